@@ -23,7 +23,7 @@ class DynamicLearnBean {
         var shareBody: ShareBody? = null
         var mylike = 0
 
-        override fun getItemType(): Int = type
+        override val itemType: Int get() = type
 
         class ShareBody() : Parcelable {
             var shareUrl: String? = null

@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.talbedex.kunlun.fragment.BottomShareFragment;
 import com.talbedex.kunlun.activity.CourseReviewActivity;
 import com.tencent.mmkv.MMKV;
 import com.galrelor.api.Api;

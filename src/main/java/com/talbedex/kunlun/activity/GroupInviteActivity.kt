@@ -26,8 +26,7 @@ class GroupInviteActivity : BaseActivity() {
     private var adapter: RecyclerCommonAdapter<GroupInviteBean.Users>? = null
     private var dataList = arrayListOf<GroupInviteBean.Users>()
 
-    override val layoutId: Int
-        get() = R.layout.activity_group_invite_layout
+    override fun getLayoutId(): Int = R.layout.activity_group_invite_layout
 
     override fun initEvent() {
 

@@ -146,7 +146,7 @@ class IntegralRecordActivity : BaseActivity() {
                                 loadMoreModule!!.isEnableLoadMore = false
                                 loadMoreModule!!.isAutoLoadMore = true
                                 loadMoreModule!!.isEnableLoadMoreIfNotFullPage = true
-                                loadMoreModule!!.isEnableLoadMoreEndClick =
+                                loadMoreModule!!.enableLoadMoreEndClick =
                                     false
                                 // Each page replaces this listener, so the size check below always
                                 // looks at the latest page.

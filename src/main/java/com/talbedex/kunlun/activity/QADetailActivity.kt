@@ -20,7 +20,7 @@ import com.talbedex.kunlun.base.UIBaseDialog
 import com.talbedex.kunlun.fragment.MessageDialog
 import com.talbedex.kunlun.fragment.QaTypeSelectDialogFragment
 import com.talbedex.kunlun.jetpack.AutioControl
-import com.talbedex.kunlun.ui.RoundImageView
+import com.talbedex.kunlun.ui.roundwidget.RoundImageView
 import com.talbedex.kunlun.utils.JumpIntent
 import com.talbedex.kunlun.utils.ToastHelper
 import com.lihang.ShadowLayout

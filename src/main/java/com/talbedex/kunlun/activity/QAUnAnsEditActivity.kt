@@ -599,18 +599,18 @@ class QAUnAnsEditActivity : BaseActivity(), INativeNuiCallback {
             showText(findViewById<TextView>(R.id.tvAsrVoice), endResult)
         } else if (event == Constants.NuiEvent.EVENT_ASR_PARTIAL_RESULT) {
             val bean = gson!!.fromJson(asrResult?.asrResult, ASVoiceBean::class.java) ?: return
-            if (!TextUtils.isEmpty(bean.getPayload()?.getResult())) {
+            if (!TextUtils.isEmpty(bean.payload?.result)) {
                 // Partial text is shown after the finished sentences but is not stored in
                 // endResult, so the next partial replaces it instead of stacking.
-                testResult = endResult + bean.getPayload()?.getResult()
+                testResult = endResult + bean.payload?.result
                 showText(findViewById<TextView>(R.id.tvAsrVoice), testResult)
             }
         } else if (event == Constants.NuiEvent.EVENT_SENTENCE_END) {
             val bean = gson!!.fromJson(asrResult?.asrResult, ASVoiceBean::class.java) ?: return
-            if (!TextUtils.isEmpty(bean.getPayload()?.getResult())) {
+            if (!TextUtils.isEmpty(bean.payload?.result)) {
                 // Each finished sentence is appended once. This is the text the voice submit
                 // checks and that survives to the final result.
-                endResult += bean.getPayload()?.getResult()
+                endResult += bean.payload?.result
                 showText(findViewById<TextView>(R.id.tvAsrVoice), endResult)
             }
         }else if (event == Constants.NuiEvent.EVENT_ASR_ERROR) {

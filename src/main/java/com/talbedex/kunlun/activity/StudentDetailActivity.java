@@ -438,7 +438,7 @@ public class StudentDetailActivity extends BaseActivity_s {
         cardView.post(() -> gradientHeight = cardView.getHeight());
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 //设置渐变透明度
                 if (scrollY <= 10) {
                     cardView.setAlpha(0);

@@ -274,7 +274,7 @@ public class TestQuestionListActivity extends BaseActivity {
                                                 // Only the keys of resultIds are sent; they are the
                                                 // selected answer ids, and the values are ignored.
                                                 // Null keys are skipped.
-                                                Map<Integer, Integer> resultIds = questionAdapter.getResultIds();
+                                                Map<Integer, String> resultIds = questionAdapter.getResultIds();
                                                 StringBuffer buffer = new StringBuffer();
                                                 for (Map.Entry<Integer, ?> entry : resultIds.entrySet()) {
                                                     if (entry.getKey() != null) {

@@ -805,7 +805,7 @@ public class ListPlayerView extends FrameLayout implements IPlayTarget,
         }
         // In loop mode a period transition marks the video restarting. Each loop is reported as
         // its own session.
-        if (reason == Player.DISCONTINUITY_REASON_PERIOD_TRANSITION) {
+        if (reason == Player.DISCONTINUITY_REASON_AUTO_TRANSITION) {
             PageListPlay pageListPlay = PageListPlayManager.get(mCategory);
             if (pageListPlay.exoPlayer == null || pageListPlay.controlView == null || pageListPlay.exoPlayer == null) {
                 return;

@@ -107,7 +107,7 @@ class LiveIntroFragment : BaseFragment() {
         // later resumes reuse the cached bean.
         if (introBean == null) {
             // Bound to ON_DESTROY so the observer is dropped with the fragment.
-            Api.getApiInstance().execute(Api.getApi().getLiveIntroduction(liveActivity?.token,liveActivity?.getMCurrentVideoId()), AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY), object : MyObserver<HttpRespond<LiveIntroBean>>() {
+            Api.getApiInstance().execute(Api.getApi().getLiveIntroduction(liveActivity?.token,liveActivity?.mCurrentVideoId), AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY), object : MyObserver<HttpRespond<LiveIntroBean>>() {
                 override fun onSuccess(liveIntroHttpRespond: HttpRespond<LiveIntroBean>?) {
                     // Only code 0 counts as success. A failed request shows nothing.
                     if (liveIntroHttpRespond?.code == 0) {

@@ -71,7 +71,7 @@ class LearnGroupFragment : BaseFragment() {
                 item?.run {
                     // A value of 0 hides the tag, and any other value shows it. INVISIBLE keeps
                     // the tag's space, so the row layout does not shift.
-                    if (item.isMyCreate() == 0) {
+                    if (item.isMyCreate == 0) {
                         holder.getView<ImageView>(R.id.iv_group_tag).visibility = View.INVISIBLE
                     } else {
                         holder.getView<ImageView>(R.id.iv_group_tag).visibility = View.VISIBLE

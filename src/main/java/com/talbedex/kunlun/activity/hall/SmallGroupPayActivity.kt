@@ -142,7 +142,7 @@ class SmallGroupPayActivity :BaseActivity() {
         imageView?.isQuickScaleEnabled = false
         imageView?.maxScale = 15.0f
         imageView?.setZoomEnabled(false)
-        imageView?.minimumScaleType = SubsamplingScaleImageView.SCALE_TYPE_CUSTOM
+        imageView?.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
         Glide.with(context)
             .load(res)
             .downloadOnly(object : SimpleTarget<File>() {
@@ -165,20 +165,20 @@ class SmallGroupPayActivity :BaseActivity() {
                         if (display != null) screenHeight = display.height
                         // 长图：按宽度铺满并从顶部开始显示
                         if (height >= screenHeight && height / width >= 3) {
-                            imageView?.minimumScaleType =
-                                SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP
+                            imageView?.setMinimumScaleType(
+                                SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
                             imageView?.setImage( //设置图片
                                 ImageSource.uri(Uri.fromFile(file)),
                                 ImageViewState(0.5f, PointF(0f, 0f), 0)
                             )
                         } else {
-                            imageView?.minimumScaleType =
-                                SubsamplingScaleImageView.SCALE_TYPE_CUSTOM
+                            imageView?.setMinimumScaleType(
+                                SubsamplingScaleImageView.SCALE_TYPE_CUSTOM)
                             imageView?.setImage(ImageSource.uri(Uri.fromFile(file)))
                             // Double-tap focus is set only for images that are not long; zoom
                             // itself stays disabled.
-                            imageView?.doubleTapZoomStyle =
-                                SubsamplingScaleImageView.ZOOM_FOCUS_CENTER_IMMEDIATE
+                            imageView?.setDoubleTapZoomStyle(
+                                SubsamplingScaleImageView.ZOOM_FOCUS_CENTER_IMMEDIATE)
                         }
                     }
                 }
@@ -207,7 +207,7 @@ class SmallGroupPayActivity :BaseActivity() {
                                 findViewById<TextView>(R.id.tvGroupUnit)?.text =  "${it.currency}/人"
                                 // Brief URLs containing ".html" are not handed to the image
                                 // loader; only other non-null URLs are shown as a large image.
-                                if (it.briefUrl != null && !it.briefUrl.contains(".html")) {
+                                if (it.briefUrl != null && !it.briefUrl!!.contains(".html")) {
                                     loadLargeImage(this@SmallGroupPayActivity,groupIntroBean?.briefUrl,
                                         findViewById<SubsamplingScaleImageView>(R.id.ivCourseBg))
                                 }

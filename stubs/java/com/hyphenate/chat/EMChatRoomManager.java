@@ -1,0 +1,99 @@
+// Stand-in for com.hyphenate.chat.EMChatRoomManager of the Easemob (Hyphenate) IM SDK (in-process chat
+// service). A room comes into being when it is first joined. removeChatRoomMembers is the admin call a test
+// uses to remove a member; the room's listeners then get onRemovedFromChatRoom.
+package com.hyphenate.chat;
+
+import android.text.TextUtils;
+
+import com.hyphenate.EMChatRoomChangeListener;
+import com.hyphenate.EMError;
+import com.hyphenate.EMValueCallBack;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class EMChatRoomManager {
+    /** onRemovedFromChatRoom reason: removed by an admin. */
+    private static final int BE_KICKED = 0;
+
+    private final EMClient client;
+    private final Map<String, EMChatRoom> rooms = new HashMap<>();
+    private final List<EMChatRoomChangeListener> listeners = new CopyOnWriteArrayList<>();
+
+    EMChatRoomManager(EMClient client) {
+        this.client = client;
+    }
+
+    public void joinChatRoom(String roomId, EMValueCallBack<EMChatRoom> callback) {
+        String user = client.getCurrentUser();
+        if (user == null) {
+            callback.onError(EMError.USER_NOT_LOGIN, "User is not logged in");
+            return;
+        }
+        if (TextUtils.isEmpty(roomId)) {
+            callback.onError(EMError.CHATROOM_INVALID_ID, "Invalid chat room id");
+            return;
+        }
+        EMChatRoom room;
+        synchronized (this) {
+            room = rooms.get(roomId);
+            if (room == null) {
+                room = new EMChatRoom(roomId);
+                rooms.put(roomId, room);
+            }
+        }
+        room.addMember(user);
+        callback.onSuccess(room);
+    }
+
+    public void leaveChatRoom(String roomId) {
+        EMChatRoom room = room(roomId);
+        String user = client.getCurrentUser();
+        if (room != null && user != null) {
+            room.removeMember(user);
+        }
+    }
+
+    public void addChatRoomChangeListener(EMChatRoomChangeListener listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeChatRoomListener(EMChatRoomChangeListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Admin call: removes the members from the room and tells the listeners about each one removed. */
+    public EMChatRoom removeChatRoomMembers(String chatRoomId, List<String> members) {
+        EMChatRoom room = room(chatRoomId);
+        if (room == null) {
+            return null;
+        }
+        for (String member : members) {
+            if (room.removeMember(member)) {
+                for (EMChatRoomChangeListener listener : listeners) {
+                    listener.onRemovedFromChatRoom(BE_KICKED, room.getId(), room.getName(), member);
+                }
+            }
+        }
+        return room;
+    }
+
+    boolean isMember(String roomId, String user) {
+        EMChatRoom room = room(roomId);
+        return room != null && room.hasMember(user);
+    }
+
+    synchronized void leaveAll(String user) {
+        for (EMChatRoom room : rooms.values()) {
+            room.removeMember(user);
+        }
+    }
+
+    private synchronized EMChatRoom room(String roomId) {
+        return roomId == null ? null : rooms.get(roomId);
+    }
+}
