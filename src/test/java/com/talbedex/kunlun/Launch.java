@@ -61,6 +61,11 @@ public class Launch {
             View decor = activity.getWindow().getDecorView();
             System.out.println("== " + activity.getClass().getName());
             print(decor, "");
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("== dialog on top");
+                print(dialog.getWindow().getDecorView(), "");
+            }
             Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(bmp));
             File dir = new File("target/screenshots");
