@@ -33,7 +33,7 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
-        server = new StubServer(18080);
+        server = new StubServer(backendPort());
         server.start();
     }
 
@@ -41,6 +41,11 @@ public abstract class AppTestBase {
     public void stopServer() {
         EMClient.getInstance().logout(true);
         server.stop();
+    }
+
+    /** The port of the app's backend address (the string resource api_base_url). */
+    static int backendPort() {
+        return android.net.Uri.parse(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getPort();
     }
 
     /** Signs the phone in on the backend and stores the login as the app does after an SMS login. */

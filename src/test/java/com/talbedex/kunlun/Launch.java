@@ -37,7 +37,7 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
-        StubServer server = new StubServer(18080);
+        StubServer server = new StubServer(AppTestBase.backendPort());
         server.start();
         try {
             String name = System.getProperty("activity", "com.talbedex.kunlun.activity.SplashActivity");
