@@ -72,7 +72,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayouId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected int getLayoutId(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return R.layout.fragment_home;
     }
 

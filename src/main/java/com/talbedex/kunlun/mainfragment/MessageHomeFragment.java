@@ -142,7 +142,7 @@ public class MessageHomeFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayouId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Requires a parent fragment whose activity is a MainActivity. Otherwise the cast or the
         // getParentFragment() call throws while the layout id is being resolved.

@@ -125,7 +125,7 @@ public class RecommendHomeFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayouId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // This fragment must be nested in a parent fragment hosted by MainActivity:
         // getParentFragment() is null otherwise, and the cast throws for any other activity.
         MainActivity activity = (MainActivity) getParentFragment().getActivity();

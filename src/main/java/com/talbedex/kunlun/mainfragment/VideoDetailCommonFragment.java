@@ -127,7 +127,7 @@ public class VideoDetailCommonFragment extends BaseFragment {
     }
 
     @Override
-    protected int getLayouId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // mParam1 picks the layout. "简介" gives the introduction layout, "列表" the video list, and
         // any other value the comment layout. View setup in initViewsWithContainer runs only for
         // the exact values "列表", "简介" and "评论".

@@ -139,7 +139,7 @@ public class WerfareFragment extends BaseFragment {
 
 
     @Override
-    protected int getLayouId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected int getLayoutId(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_werfare;
     }
 
