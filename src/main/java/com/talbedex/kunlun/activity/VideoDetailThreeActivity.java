@@ -575,6 +575,7 @@ public class VideoDetailThreeActivity extends BaseActivity {
                 ToastHelper.show("循环播放");
             }
             videoDetailAdapter.setPlayMode(playMode);
+            logininfo.encode("playMode", playMode);
             videoDetailAdapter.notifyDataSetChanged();
             initRightView();
         });
