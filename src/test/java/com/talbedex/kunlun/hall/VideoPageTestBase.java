@@ -8,10 +8,14 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrelor.bean.VideoDetailNewBean;
+import com.galrelor.utils.CommonUtil;
 import com.talbedex.kunlun.AppTestBase;
 import com.talbedex.kunlun.R;
 import com.talbedex.kunlun.activity.VideoDetailThreeActivity;
 import com.talbedex.kunlun.adapter.VideoDetailAdapter;
+
+import org.junit.Before;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -20,6 +24,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the video page as the hall and the continue card do, and finds its rows. */
 abstract class VideoPageTestBase extends AppTestBase {
+
+    /** The double-tap guard's last tap is static: one left by an earlier test must not swallow this test's first tap. */
+    @Before
+    public void forgetEarlierTaps() {
+        ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", -500L);
+    }
 
     /** key "videoId" (a String extra) or "courseId" (an int extra), as the app's callers send them. */
     VideoDetailThreeActivity openVideoPage(String key, String value) {
