@@ -68,5 +68,15 @@ public class CommentTest extends VideoPageTestBase {
         waitFor("the comment stored", comment::isFinishing);
         RecyclerView again = openComments(a);
         assertTrue(text(again, 1, R.id.tv_top_content_video_detail).contains("每周复盘一次"));
+
+        // A reply to the pinned comment joins its thread.
+        tap(again.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_level1_comment));
+        Intent reply = shadowOf(a).getNextStartedActivity();
+        assertEquals(1, reply.getIntExtra("commentId", -1));
+        CommentActivity replying = start(CommentActivity.class, reply);
+        ((EditText) replying.findViewById(R.id.et_comment_content)).setText("模板在课程资料里。");
+        tap(replying.findViewById(R.id.tv_commit_comment));
+        waitFor("the reply stored", replying::isFinishing);
+        assertEquals("展开全部3条回复", text(openComments(a), 0, R.id.tv_child_comment_number));
     }
 }
