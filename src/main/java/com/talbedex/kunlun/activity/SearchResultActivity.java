@@ -251,14 +251,15 @@ protected void initViews() {
                         return true;//中断执行，到此为止，结束！
                     }
                     int selectedTabPosition = tabLayout.getSelectedTabPosition();
-                    // Every fragment in the activity's manager is cast to
-                    // SearchResultCommonFragment. Its index in that list is passed as the
-                    // position.
+                    // The manager also holds Glide's own fragment; each tab's fragment is searched
+                    // with its position in fragmentList.
                     List<Fragment> fragments = getSupportFragmentManager().getFragments();
                     //全部一起搜索
                     for (int i = 0; i <fragments.size() ; i++) {
-                        ((SearchResultCommonFragment) fragments.get(i)).searchStr(i,contentStr);
+                        if (fragments.get(i) instanceof SearchResultCommonFragment)
+                            ((SearchResultCommonFragment) fragments.get(i)).searchStr(fragmentList.indexOf(fragments.get(i)),contentStr);
                     }
+                    dbInsert(contentStr);
                     //隐藏键盘
                     SoftInputUtil.hideSoftInput(AppGlobals.getApplication(), v);
                     //已处理
