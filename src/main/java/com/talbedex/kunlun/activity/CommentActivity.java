@@ -138,6 +138,7 @@ public class CommentActivity extends BaseActivity {
             recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 3));
 
             List<String> list = new ArrayList<>();
+            list.add("");
             // Entries are file paths followed by one empty placeholder that acts as the add slot.
             // With three real paths the placeholder is gone, so the size never exceeds 3.
             adapter = new SelectPicAdapter(R.layout.item_select_pic, list);

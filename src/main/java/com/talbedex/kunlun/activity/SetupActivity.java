@@ -415,9 +415,9 @@ public class SetupActivity extends BaseActivity {
         loginOutTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                String userId = MMKV.mmkvWithID("logininfo",MMKV.MULTI_PROCESS_MODE).decodeString("userId");
                 logininfo.clearAll();
                 ActivityStackManager.getInstance().exitActivity();
-                String userId = MMKV.mmkvWithID("logininfo",MMKV.MULTI_PROCESS_MODE).decodeString("userId");
                 try {
                     PushAgent.getInstance(mActivity).deleteAlias(userId, "kunlunAndroid", new UTrack.ICallBack() {
                         @Override
