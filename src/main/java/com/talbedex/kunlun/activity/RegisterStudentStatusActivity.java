@@ -220,8 +220,8 @@ public class RegisterStudentStatusActivity extends BaseActivity {
                                             @Override
                                             public void onClick(View v) {
                                                 Intent intent = new Intent(mActivity, PayMainActivity.class);
-                                                // This path passes the whole DataDTO as intentBean,
-                                                // not mCommodityId and pageFrom.
+                                                // PayMainActivity loads the order from mCommodityId.
+                                                intent.putExtra("mCommodityId", buildOrderInfoBean.getData().getCommodityId());
                                                 intent.putExtra("intentBean", buildOrderInfoBean.getData());
                                                 startActivity(intent);
                                                 finish();

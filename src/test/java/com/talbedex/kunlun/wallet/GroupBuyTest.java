@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbedex.kunlun.AppTestBase;
 import com.talbedex.kunlun.R;
+import com.talbedex.kunlun.activity.hall.GroupOriginalActivity;
 import com.talbedex.kunlun.activity.hall.GroupSuccessActivity;
+import com.talbedex.kunlun.activity.hall.OriginalSuccessActivity;
 import com.talbedex.kunlun.activity.hall.SmallGroupPayActivity;
 
 import org.junit.Test;
@@ -44,5 +46,27 @@ public class GroupBuyTest extends AppTestBase {
         sure.performClick();
         waitFor("group joined", () -> GroupSuccessActivity.class.getName().equals(nextScreen(pay)));
         assertEquals(1, u.list("orders").size());
+    }
+
+    @Test
+    public void buyingTwoAtTheOriginalPriceLeavesOneToGive() {
+        User u = loginAs("13800000167");
+        server.grant(u.userId, "balance", 1000);
+        GroupOriginalActivity buy = start(GroupOriginalActivity.class, new Intent().putExtra("JUMP_TITLE", 102));
+        TextView total = buy.findViewById(R.id.tvAllPrice);
+        String before = total.getText().toString();
+        waitFor("offer", () -> {
+            buy.findViewById(R.id.ivPlus).performClick();
+            return !total.getText().toString().equals(before);
+        });
+        assertEquals("2", ((TextView) buy.findViewById(R.id.etNum)).getText().toString());
+        buy.findViewById(R.id.tvPayBtn).performClick();
+        waitFor("pay dialog", () -> buy.getSupportFragmentManager().findFragmentByTag("groupBookingDialogFragment") != null);
+        DialogFragment booking = (DialogFragment) buy.getSupportFragmentManager().findFragmentByTag("groupBookingDialogFragment");
+        waitFor("price", () -> booking.getDialog() != null
+                && ((TextView) booking.getDialog().findViewById(R.id.tv_over)).getText().toString().startsWith("1000"));
+        booking.getDialog().findViewById(R.id.tv_sure).performClick();
+        waitFor("bought", () -> OriginalSuccessActivity.class.getName().equals(nextScreen(buy)));
+        assertEquals(1000 - 2 * 199, u.balance);
     }
 }

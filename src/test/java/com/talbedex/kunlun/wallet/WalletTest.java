@@ -42,7 +42,7 @@ public class WalletTest extends AppTestBase {
     }
 
     private PayMainActivity payMain(Activity enrol) {
-        waitFor("enrol button", () -> ((TextView) enrol.findViewById(R.id.tv_xx_status)).getText().toString().contains("立即入学"));
+        waitFor("buy button", () -> ((TextView) enrol.findViewById(R.id.tv_xx_status)).getText().toString().contains("k币"));
         enrol.findViewById(R.id.rl_go_study).performClick();
         Intent next = org.robolectric.Shadows.shadowOf(enrol).getNextStartedActivity();
         assertEquals(PayMainActivity.class.getName(), next.getComponent().getClassName());
@@ -52,8 +52,9 @@ public class WalletTest extends AppTestBase {
     @Test
     public void newUsersBuyGoesToTopUp() {
         loginAs("13800000161");
+        // The membership (commodity 2), bought as the enrolment below.
         RegisterStudentStatusActivity enrol = start(RegisterStudentStatusActivity.class,
-                new Intent().putExtra("commodityId", 1));
+                new Intent().putExtra("commodityId", 2));
         PayMainActivity pay = payMain(enrol);
         TextView payTv = pay.findViewById(R.id.tv_go_pay);
         waitFor("pay button", () -> payTv.getText().toString().contains("k币不足"));
