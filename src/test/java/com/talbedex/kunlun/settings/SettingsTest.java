@@ -173,4 +173,19 @@ public class SettingsTest extends AppTestBase {
         LiveH5Activity live = start(LiveH5Activity.class, next);
         assertFalse(live.isFinishing());
     }
+
+    @Test
+    public void aForcedUpdateIsOfferedAtStartWithoutCancel() {
+        loginAs("13800000178");
+        JsonObject latest = server.seed("settings").getAsJsonObject("latestVersion");
+        latest.addProperty("versionCode", 2);
+        latest.addProperty("mandatory", true);
+        start(com.talbedex.kunlun.aatest.MainActivity.class, new Intent());
+        Dialog[] prompt = new Dialog[1];
+        waitFor("update prompt", () -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.tv_msg) != null) prompt[0] = d;
+            return prompt[0] != null;
+        });
+        assertEquals(View.GONE, prompt[0].findViewById(R.id.versionchecklib_version_dialog_cancel).getVisibility());
+    }
 }

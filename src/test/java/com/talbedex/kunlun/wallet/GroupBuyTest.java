@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talbedex.kunlun.AppTestBase;
 import com.talbedex.kunlun.R;
 import com.talbedex.kunlun.activity.hall.GroupOriginalActivity;
+import com.talbedex.kunlun.activity.wer.OrderFormActivity;
 import com.talbedex.kunlun.activity.hall.GroupSuccessActivity;
 import com.talbedex.kunlun.activity.hall.OriginalSuccessActivity;
 import com.talbedex.kunlun.activity.hall.SmallGroupPayActivity;
@@ -46,6 +47,8 @@ public class GroupBuyTest extends AppTestBase {
         sure.performClick();
         waitFor("group joined", () -> GroupSuccessActivity.class.getName().equals(nextScreen(pay)));
         assertEquals(1, u.list("orders").size());
+        OrderFormActivity orders = start(OrderFormActivity.class, new Intent());
+        waitFor("course order", () -> WalletTest.texts(orders).contains("企业战略与经营决策"));
     }
 
     @Test
