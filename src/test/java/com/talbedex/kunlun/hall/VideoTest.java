@@ -9,7 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.talbedex.kunlun.R;
+import com.google.android.exoplayer2.Player;
 import com.talbedex.kunlun.activity.VideoDetailThreeActivity;
+import com.talbedex.kunlun.jetpack.ListPlayerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -50,7 +52,7 @@ public class VideoTest extends VideoPageTestBase {
     }
 
     @Test
-    public void lastWatchedPositionIsRestored() {
+    public void positionIsRestoredAndTheEndMovesOn() {
         User u = loginAs("13800000004");
         u.list("views").add(obj("videoId", 1026, "courseId", 109, "videoName", "给自己定一个学习目标", "viewPosition", "42000",
                 "learnLength", 42, "time", System.currentTimeMillis()));
@@ -58,6 +60,11 @@ public class VideoTest extends VideoPageTestBase {
         LinearLayoutManager lm = (LinearLayoutManager) ((RecyclerView) a.findViewById(R.id.rv_new_video_detail)).getLayoutManager();
         assertEquals(1, lm.findFirstVisibleItemPosition());
         assertEquals("42000", videos(a).get(1).getViewPosition());
+        ListPlayerView player = row(a, 1).findViewById(R.id.detail_player_video_detail_new);
+        waitFor("playback from the saved position", () -> player.getRealPlayer().getCurrentPosition() == 42000);
+        // No media is served here, so the player's end is reported by hand: the list moves on to 1027.
+        player.onPlayerStateChanged(true, Player.STATE_ENDED);
+        waitFor("the next video", () -> lm.findFirstVisibleItemPosition() == 2);
     }
 
     @Test
