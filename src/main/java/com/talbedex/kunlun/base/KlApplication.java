@@ -6,11 +6,13 @@ import android.os.Looper;
 import com.galrelor.base.BaseApplication;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.talbedex.kunlun.ui.InternalHeader;
 import com.tencent.mmkv.MMKV;
 
 /**
- * The app's Application: sets up the key-value store and the chat client, and runs work on the
- * main thread for code off it.
+ * The app's Application: sets up the key-value store, the chat client and the load-more footer of
+ * every SmartRefreshLayout, and runs work on the main thread for code off it.
  */
 public class KlApplication extends BaseApplication {
     @Override
@@ -18,6 +20,7 @@ public class KlApplication extends BaseApplication {
         super.onCreate();
         MMKV.initialize(this);
         EMClient.getInstance().init(this, new EMOptions());
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new InternalHeader(context));
     }
 
     public static void objToMainLoop(Runnable runnable) {
