@@ -41,7 +41,7 @@ public final class QAQuizActivity_ViewBinding implements Unbinder {
     });
     // findRequiredView throws if this id is not under source, so construction fails instead of
     // leaving a view unset.
-    view = Utils.findRequiredView(source, 2131297649, "method 'onClickView'");
+    view = Utils.findRequiredView(source, R.id.tv_change, "method 'onClickView'");
     view7f090571 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
