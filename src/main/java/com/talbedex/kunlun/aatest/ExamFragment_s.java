@@ -127,10 +127,11 @@ public class ExamFragment_s extends BaseFragment {
                     @Override
                     public void onNext(SelfTestBean selfTestBean) {
                         super.onNext(selfTestBean);
-                        // Only code 0 adds items. Any other code leaves the list empty, so the
-                        // next resume retries.
+                        // Only code 0 fills the list. Any other code leaves the list empty, so the
+                        // next resume retries. The first resume loads again while the load of
+                        // onActivityCreated is under way, so the list is set, not added to.
                         if (selfTestBean.getCode() == 0) {
-                            mytestAdapter.addData(selfTestBean.getData().getSelfExamList());
+                            mytestAdapter.setList(selfTestBean.getData().getSelfExamList());
                         }
                     }
 
