@@ -1,5 +1,6 @@
 package com.talbedex.kunlun.qa;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import com.talbedex.kunlun.fragment.QaTypeSelectDialogFragment;
 import com.galrelor.utils.CommonUtil;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,6 +231,19 @@ public class QaTest extends AppTestBase {
 
         QADetailActivity detail = start(QADetailActivity.class, shown);
         waitText(detail, "营业额占一半，另一半看毛利率、复购和员工流失率，每季度复盘一次。");
+
+        // Edit: the detail hands the answer's id to the edit screen, which updates it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(detail.findViewById(R.id.quizBtn));
+        Intent change = shadowOf(detail).getNextStartedActivity();
+        assertEquals(QAUnAnsEditActivity.class.getName(), change.getComponent().getClassName());
+        QAUnAnsEditActivity again = start(QAUnAnsEditActivity.class, change);
+        ((EditText) again.findViewById(R.id.et_content_comment)).setText("营业额、毛利率、复购率各占三分之一。");
+        tap(again.findViewById(R.id.tv_right_actionBar));
+        waitFor("updated", () -> "营业额、毛利率、复购率各占三分之一。".equals(StubServer.str(
+                question(server, "门店店长的绩效怎么定？").getAsJsonObject("answer"), "content")));
+
         tap(detail.findViewById(R.id.tvDeleteBtn));
         tap(latestDialog().findViewById(R.id.tvCancel));
         waitFor("deleted", detail::isFinishing);
