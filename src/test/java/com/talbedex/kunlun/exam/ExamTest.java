@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.talbedex.kunlun.AppTestBase;
 import com.talbedex.kunlun.adapter.QuestionListAdapter;
+import com.talbedex.kunlun.fragment.BottomShareFragment;
 import com.talbedex.kunlun.R;
 import com.talbedex.kunlun.activity.CourseReviewActivity;
 import com.talbedex.kunlun.activity.ExamListActivity;
@@ -39,6 +40,9 @@ public class ExamTest extends AppTestBase {
         return rv.findViewHolderForAdapterPosition(position);
     }
 
+    private TestQuestionListActivity answering;
+    private boolean hint;
+
     /** A tap past the app's 500 ms double-tap guard (whose last tap may be from an earlier test). */
     private static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -63,12 +67,20 @@ public class ExamTest extends AppTestBase {
     private TestQuestionListActivity answer(User u, Intent intent, int[][] choices) {
         TestQuestionListActivity exam = start(TestQuestionListActivity.class, intent);
         RecyclerView rv = exam.findViewById(R.id.rv_test_question);
+        answering = exam;
         for (int q = 0; q < choices.length; q++) {
             int question = q;
             waitFor("question " + (q + 1), () -> holder(rv, question) != null
                     && ((RecyclerView) holder(rv, question).itemView.findViewById(R.id.rv_question_child)).getChildCount() == 4);
             View page = holder(rv, q).itemView;
             RecyclerView options = page.findViewById(R.id.rv_question_child);
+            if (q == 0 && hint) {
+                // The hint plays the topic's video in a dialog over the paper.
+                tap(page.findViewById(R.id.ll_item_point));
+                waitFor("hint video", () -> answering.findViewById(R.id.ngp_dialog_player) != null
+                        && answering.findViewById(R.id.ngp_dialog_player).isShown());
+                tap(answering.findViewById(R.id.iv_dialog_close));
+            }
             for (int o : choices[q]) options.getChildAt(o).performClick();
             tap(page.findViewById(R.id.tv_item_submit_question));
             // The screen clears the choices and the answer timer once the answer is taken.
@@ -106,6 +118,9 @@ public class ExamTest extends AppTestBase {
         waitFor("result", () -> mark.getText().toString().contains("总得学分"));
         assertEquals("总得学分:2分", mark.getText().toString());
         assertEquals("试题总数:3题", ((TextView) result.findViewById(R.id.tv_exam_sum)).getText().toString());
+        tap(result.findViewById(R.id.rl_xyyx));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(result.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BottomShareFragment));
         tap(result.findViewById(R.id.ll_kshg));
         Intent review = shadowOf(result).getNextStartedActivity();
         assertEquals(CourseReviewActivity.class.getName(), review.getComponent().getClassName());
@@ -127,6 +142,7 @@ public class ExamTest extends AppTestBase {
     public void wrongAnswersFailWithTheMistakes() {
         User u = loginAs("13800001003");
         server.grant(u.userId, "isTrainee", 1);
+        hint = true;
         TestQuestionListActivity exam = answer(u, new Intent().putExtra("examId", 201).putExtra("type", 1),
                 new int[][]{{0}, {1}, {0}});
         waitFor("mistakes dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
