@@ -53,5 +53,12 @@ public class FeedReactionsTest extends HomeTestBase {
         again.findViewById(R.id.ll_like_recommend_home).performClick();
         waitFor("unliked", () -> text(again, R.id.tv_like_recommend_home).equals(String.valueOf(likes)));
         assertTrue(u.set("like.video").isEmpty());
+
+        // the followed tutor's videos are in the following feed
+        ((androidx.viewpager2.widget.ViewPager2) main.findViewById(R.id.vp2_home)).setCurrentItem(1, false);
+        waitFor("following feed", () -> main.findViewById(R.id.rv_attention_concern_home) != null
+                && ((RecyclerView) main.findViewById(R.id.rv_attention_concern_home)).getAdapter().getItemCount() > 0);
+        RecyclerView following = main.findViewById(R.id.rv_attention_concern_home);
+        assertEquals("王建国", text(row(following, 0), R.id.tv_username_recommend_home));
     }
 }

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talbedex.kunlun.R;
 import com.talbedex.kunlun.aatest.MainActivity;
 import com.talbedex.kunlun.activity.RegisterStudentStatusActivity;
+import com.talbedex.kunlun.live.LiveMainActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -39,6 +40,10 @@ public class RecommendFeedTest extends HomeTestBase {
         View live = row(rv, 0);
         assertEquals("直播中", text(live, R.id.tv_liveStatus));
         assertFalse(live.findViewById(R.id.ll_register_student_status).isShown());
+        live.findViewById(R.id.iv_thumb).performClick();
+        Intent room = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveMainActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("2001", room.getStringExtra("JUMP_TITLE"));
         View post = row(rv, 1);
         assertEquals("从零搭建高效团队", text(post, R.id.tv_classname_recommend_home));
         assertEquals("王建国", text(post, R.id.tv_username_recommend_home));
