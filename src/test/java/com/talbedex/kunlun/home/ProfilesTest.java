@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talbedex.kunlun.R;
 import com.talbedex.kunlun.activity.StudentDetailActivity;
 import com.talbedex.kunlun.activity.TeacherDetailActivity;
+import com.talbedex.kunlun.activity.VideoDetailThreeActivity;
 import com.talbedex.kunlun.im.ChatActivity;
 
 import org.junit.Test;
@@ -29,7 +30,12 @@ public class ProfilesTest extends HomeTestBase {
         waitFor("profile", () -> "关注导师".contentEquals(follow.getText()));
         assertEquals("王建国", text(a.findViewById(android.R.id.content), R.id.tv_username_teacher_detail));
         assertEquals("0", text(a.findViewById(android.R.id.content), R.id.tv_gztdr));
-        assertEquals(2, ((RecyclerView) a.findViewById(R.id.rv_teacher_detail)).getAdapter().getItemCount()); // courses 101, 102
+        RecyclerView courses = a.findViewById(R.id.rv_teacher_detail);
+        assertEquals(2, courses.getAdapter().getItemCount()); // courses 101, 102
+        row(courses, 0).performClick();
+        Intent course = shadowOf(a).getNextStartedActivity();
+        assertEquals(VideoDetailThreeActivity.class.getName(), course.getComponent().getClassName());
+        assertEquals(101, course.getIntExtra("courseId", -1));
 
         a.findViewById(R.id.rl_gzds_teacher_detail).performClick();
         waitFor("followed", () -> "取消关注导师".contentEquals(follow.getText()));
