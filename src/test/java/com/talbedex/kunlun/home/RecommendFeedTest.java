@@ -51,6 +51,7 @@ public class RecommendFeedTest extends HomeTestBase {
         // the player of the row in view reports what was watched when the page pauses
         MMKV kv = MMKV.mmkvWithID("logininfo", MMKV.MULTI_PROCESS_MODE);
         waitFor("player active", () -> kv.decodeLong("videoPlayTime", 0) > 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the list settles on row 1
         kv.encode("videoPlayTime", System.currentTimeMillis() - 10_000);
         c.pause();
         waitFor("watch report", () -> u.list("views").size() == 1);
@@ -67,7 +68,7 @@ public class RecommendFeedTest extends HomeTestBase {
     }
 
     @Test
-    public void registerStripOpensEnrolPage() {
+    public void registerStripAndLockedTileOpenEnrolPage() {
         loginAs("13800000002");
         MainActivity main = start(MainActivity.class, new Intent());
         waitFor("feed", () -> list(main, R.id.rv_recommend_home) != null && list(main, R.id.rv_recommend_home).getAdapter().getItemCount() > 1);
@@ -78,5 +79,11 @@ public class RecommendFeedTest extends HomeTestBase {
         Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(RegisterStudentStatusActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("commodityId", -1));
+
+        // the first tile of "more from this tutor" is 1002, a member video
+        View tutorRow = row(post.findViewById(R.id.rv_lv1_recommend_home), 0);
+        row(tutorRow.findViewById(R.id.rv_horizontal_recyclerview), 0).findViewById(R.id.iv_item_horizontal_recommend_home).performClick();
+        next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(RegisterStudentStatusActivity.class.getName(), next.getComponent().getClassName());
     }
 }
