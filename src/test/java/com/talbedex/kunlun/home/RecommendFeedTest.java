@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.talbedex.kunlun.R;
 import com.talbedex.kunlun.aatest.MainActivity;
 import com.talbedex.kunlun.activity.RegisterStudentStatusActivity;
+import com.talbedex.kunlun.live.LiveMainActivity;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -39,6 +40,10 @@ public class RecommendFeedTest extends HomeTestBase {
         View live = row(rv, 0);
         assertEquals("直播中", text(live, R.id.tv_liveStatus));
         assertFalse(live.findViewById(R.id.ll_register_student_status).isShown());
+        live.findViewById(R.id.iv_thumb).performClick();
+        Intent room = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveMainActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals("2001", room.getStringExtra("JUMP_TITLE"));
         View post = row(rv, 1);
         assertEquals("从零搭建高效团队", text(post, R.id.tv_classname_recommend_home));
         assertEquals("王建国", text(post, R.id.tv_username_recommend_home));
@@ -46,6 +51,7 @@ public class RecommendFeedTest extends HomeTestBase {
         // the player of the row in view reports what was watched when the page pauses
         MMKV kv = MMKV.mmkvWithID("logininfo", MMKV.MULTI_PROCESS_MODE);
         waitFor("player active", () -> kv.decodeLong("videoPlayTime", 0) > 0);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the list settles on row 1
         kv.encode("videoPlayTime", System.currentTimeMillis() - 10_000);
         c.pause();
         waitFor("watch report", () -> u.list("views").size() == 1);
@@ -62,7 +68,7 @@ public class RecommendFeedTest extends HomeTestBase {
     }
 
     @Test
-    public void registerStripOpensEnrolPage() {
+    public void registerStripAndLockedTileOpenEnrolPage() {
         loginAs("13800000002");
         MainActivity main = start(MainActivity.class, new Intent());
         waitFor("feed", () -> list(main, R.id.rv_recommend_home) != null && list(main, R.id.rv_recommend_home).getAdapter().getItemCount() > 1);
@@ -73,5 +79,11 @@ public class RecommendFeedTest extends HomeTestBase {
         Intent next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(RegisterStudentStatusActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("commodityId", -1));
+
+        // the first tile of "more from this tutor" is 1002, a member video
+        View tutorRow = row(post.findViewById(R.id.rv_lv1_recommend_home), 0);
+        row(tutorRow.findViewById(R.id.rv_horizontal_recyclerview), 0).findViewById(R.id.iv_item_horizontal_recommend_home).performClick();
+        next = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(RegisterStudentStatusActivity.class.getName(), next.getComponent().getClassName());
     }
 }
