@@ -78,6 +78,9 @@ public class NoteTest extends AppTestBase {
         click(note.findViewById(R.id.ll_collect));
         waitFor("the collect", () -> "已收藏".equals(collect.getText().toString()));
         assertEquals(1, u.list("diaryCollections").size());
+        click(note.findViewById(R.id.tvAttention));
+        waitFor("the follow", () -> "已关注".equals(((TextView) note.findViewById(R.id.tvAttention)).getText().toString()));
+        assertTrue(u.set("concern.user").contains("900001"));
 
         click(note.findViewById(R.id.ll_comment));
         Dialog sheet = ShadowDialog.getLatestDialog();
