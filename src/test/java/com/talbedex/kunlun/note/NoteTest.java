@@ -4,10 +4,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Layout;
+import android.text.Spannable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.URLSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talbedex.kunlun.AppTestBase;
 import com.talbedex.kunlun.R;
+import com.talbedex.kunlun.activity.hall.ImgPreviewActivity;
 import com.talbedex.kunlun.activity.hall.NoteCollectionActivity;
 import com.talbedex.kunlun.activity.hall.NoteH5Activity;
 
@@ -70,6 +74,20 @@ public class NoteTest extends AppTestBase {
         assertTrue(plain, plain.contains("\u2022 先定目标") && plain.contains("\u2022 再找对的人"));
         assertEquals("http://h5.app.example/course/brief/index.html?courseId=101", text.getSpans(0, text.length(), URLSpan.class)[0].getURL());
         assertEquals(2, text.getSpans(0, text.length(), ImageSpan.class).length);
+
+        ImageSpan second = null; // the later of the two pictures in the text
+        for (ImageSpan sp : text.getSpans(0, text.length(), ImageSpan.class))
+            if (second == null || text.getSpanStart(sp) > text.getSpanStart(second)) second = sp;
+        Layout layout = html.getLayout();
+        int at = text.getSpanStart(second), line = layout.getLineForOffset(at);
+        float x = html.getTotalPaddingLeft() + layout.getPrimaryHorizontal(at) + 1, y = html.getTotalPaddingTop() + layout.getLineTop(line) + 1;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            html.getMovementMethod().onTouchEvent(html, (Spannable) html.getText(), MotionEvent.obtain(0, 0, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent preview = shadowOf(note).getNextStartedActivity();
+        assertEquals(ImgPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        ImgPreviewActivity pictures = start(ImgPreviewActivity.class, preview);
+        assertEquals("2/2", ((TextView) pictures.findViewById(R.id.tv_position)).getText().toString());
 
         TextView likes = note.findViewById(R.id.tv_like), collect = note.findViewById(R.id.tv_collect);
         waitFor("the counts", () -> "23".equals(likes.getText().toString()));
