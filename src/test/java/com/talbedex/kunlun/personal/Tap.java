@@ -18,5 +18,6 @@ public final class Tap {
         CommonUtil.isClickable();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
