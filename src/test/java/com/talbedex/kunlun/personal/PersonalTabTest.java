@@ -9,16 +9,20 @@ import com.galrelor.bean.MessageEvent;
 import com.talbedex.kunlun.AppTestBase;
 import com.talbedex.kunlun.R;
 import com.talbedex.kunlun.aatest.MainActivity;
+import com.talbedex.kunlun.activity.CreditActivity;
+import com.talbedex.kunlun.activity.LearningHistoryActivity;
 import com.talbedex.kunlun.fragment.BottomShareFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
-/** Job 43: the fifth tab shows the user's figures, refreshes on MessageEvent and shares the achievement card. */
+/** Job 43: the fifth tab shows the user's figures, refreshes on MessageEvent, gates credits (job 47) and history (job 50), and shares the achievement card. */
 public class PersonalTabTest extends AppTestBase {
 
     @Test
@@ -34,9 +38,23 @@ public class PersonalTabTest extends AppTestBase {
         assertEquals("未注册学籍", ((TextView) main.findViewById(R.id.tv_introduce_welfare)).getText().toString());
         assertEquals("0", ((TextView) main.findViewById(R.id.tv_balance_welfare_fragment)).getText().toString());
 
+        // Credits and the learning history are behind the trainee gate (history: member too).
+        Tap.tap(main.findViewById(R.id.ll_xuefeng_welfare));
+        assertEquals("未注册学籍", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Tap.tap(main.findViewById(R.id.ll_xxls_welfare));
+        assertEquals("未注册学籍", ShadowToast.getTextOfLatestToast());
+        assertNull(nextScreen(main));
+
         server.grant(u.userId, "balance", 50);
+        server.grant(u.userId, "isTrainee", 1);
+        server.grant(u.userId, "isSmallvip", 1);
         EventBus.getDefault().post(new MessageEvent("更新数据"));
         waitFor("the refresh", () -> "50".equals(((TextView) main.findViewById(R.id.tv_balance_welfare_fragment)).getText().toString()));
+        Tap.tap(main.findViewById(R.id.ll_xuefeng_welfare));
+        assertEquals(CreditActivity.class.getName(), nextScreen(main));
+        Tap.tap(main.findViewById(R.id.ll_xxls_welfare));
+        assertEquals(LearningHistoryActivity.class.getName(), nextScreen(main));
 
         main.findViewById(R.id.iv_zs_lj).performClick();
         waitFor("the share sheet", () -> {
