@@ -1,0 +1,43 @@
+package com.talbedex.kunlun.profile;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrelor.api.Api;
+import com.talbedex.kunlun.AppTestBase;
+import com.talbedex.kunlun.R;
+import com.talbedex.kunlun.activity.StudyOrNoteListActivity;
+import com.talbedex.kunlun.activity.VideoDetailThreeActivity;
+
+import org.junit.Test;
+
+import backend.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 49: a video the user collected is listed under the study collections and opens its page. */
+public class CollectionsTest extends AppTestBase {
+
+    @Test
+    public void aCollectedVideoIsListedAndOpens() {
+        User u = loginAs("13800007777");
+        Api.getApi().collect(u.token, 1001, true).blockingFirst();
+
+        StudyOrNoteListActivity screen = start(StudyOrNoteListActivity.class, null);
+        waitFor("the collections", () -> {
+            RecyclerView outer = screen.findViewById(R.id.rl_study_collection_list);
+            return outer != null && outer.getChildCount() > 0
+                    && ((RecyclerView) outer.getChildAt(0).findViewById(R.id.rl_inner_study_collection_list)).getChildCount() > 0;
+        });
+        RecyclerView inner = ((RecyclerView) screen.findViewById(R.id.rl_study_collection_list)).getChildAt(0).findViewById(R.id.rl_inner_study_collection_list);
+        assertEquals("团队的底层逻辑：为什么要先定目标", ((TextView) inner.getChildAt(0).findViewById(R.id.tv_list_title_video_detail)).getText().toString());
+
+        inner.getChildAt(0).performClick();
+        Intent video = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VideoDetailThreeActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("1001", video.getStringExtra("videoId"));
+    }
+}
