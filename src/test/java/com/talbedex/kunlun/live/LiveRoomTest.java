@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiveRoomTest extends AppTestBase {
 
     /** The IM login the main screen makes (user id as name and password). */
-    static void imLogin(User u) {
+    public static void imLogin(User u) {
         EMClient.getInstance().login(u.userId, u.userId, new EMCallBack() {
             @Override
             public void onSuccess() {
