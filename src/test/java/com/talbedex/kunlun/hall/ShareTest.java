@@ -39,6 +39,7 @@ public class ShareTest extends VideoPageTestBase {
         tapIn(a, 0, R.id.rl_share_new_video_detail);
         waitFor("the share sheet", () -> shown(a.getSupportFragmentManager().getFragments(), VideodetailShareFragment.class) != null);
         VideodetailShareFragment sheet = shown(a.getSupportFragmentManager().getFragments(), VideodetailShareFragment.class);
+        waitFor("the share card", () -> org.robolectric.util.ReflectionHelpers.getField(sheet, "umWeb") != null);
         idle(500);
         tap(sheet.getDialog().findViewById(R.id.ll_share_wx_invite));
         Intent sent = shadowOf(a).getNextStartedActivity();
