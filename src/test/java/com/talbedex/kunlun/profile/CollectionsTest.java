@@ -40,4 +40,23 @@ public class CollectionsTest extends AppTestBase {
         assertEquals(VideoDetailThreeActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("1001", video.getStringExtra("videoId"));
     }
+
+    /** Job 49 with issue 11: a note collected on its page is listed under the note collections. */
+    @Test
+    public void aCollectedNoteIsListed() {
+        User u = loginAs("13800007778");
+        Api.getApi().diaryCollected(u.token, "601").blockingFirst();
+
+        StudyOrNoteListActivity screen = start(StudyOrNoteListActivity.class, null);
+        ((androidx.viewpager2.widget.ViewPager2) screen.findViewById(R.id.mViewpager)).setCurrentItem(1, false);
+        waitFor("the note collections", () -> {
+            RecyclerView outer = screen.findViewById(R.id.rl_note_collection_list);
+            RecyclerView inner = outer == null || outer.getChildCount() == 0 ? null
+                    : outer.getChildAt(0).findViewById(R.id.rl_inner_node_collection_list);
+            return inner != null && inner.getChildCount() > 0;
+        });
+        RecyclerView inner = ((RecyclerView) screen.findViewById(R.id.rl_note_collection_list)).getChildAt(0).findViewById(R.id.rl_inner_node_collection_list);
+        assertEquals(server.row("note", "diaries", "id", "601").get("title").getAsString(),
+                ((TextView) inner.getChildAt(0).findViewById(R.id.tvNoteTitle)).getText().toString());
+    }
 }
