@@ -33,6 +33,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // The app's double-tap guard keeps the last tap time in a static; a fresh app process starts with none.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.galrelor.utils.CommonUtil.class, "lastClickTime", -1000L);
         server = new StubServer(backendPort());
         server.start();
     }

@@ -23,7 +23,7 @@ public class CreditsTest extends AppTestBase {
         server.grant(u.userId, "isTrainee", 1);
         CreditActivity credits = start(CreditActivity.class, null);
         RecyclerView rank = credits.findViewById(R.id.rl_rank_recycler);
-        waitFor("the ranking", () -> rank.getChildCount() > 0);
+        waitFor("the ranking", () -> rank.getChildCount() > 0 && rank.getChildAt(0).findViewById(R.id.tv_name) != null);
         waitFor("the credits", () -> "学籍有效".equals(((TextView) credits.findViewById(R.id.tv_status_credit)).getText().toString()));
         assertEquals("第8名", ((TextView) credits.findViewById(R.id.tv_xfpm_credit)).getText().toString());
         assertEquals("吴昊", ((TextView) rank.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
