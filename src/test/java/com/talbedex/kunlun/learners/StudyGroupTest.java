@@ -66,7 +66,9 @@ public class StudyGroupTest extends AppTestBase {
         Intent invite = new Intent().putExtra(ApiConstants.TITLE, group.get("groupId").getAsInt());
         GroupInviteActivity inviting = start(GroupInviteActivity.class, invite);
         RecyclerView people = find(inviting.getWindow().getDecorView());
-        waitFor("contacts", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0);
+        waitFor("contacts", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0
+                && laidOut(people).findViewHolderForAdapterPosition(0) != null
+                && people.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite) != null);
         pause();
         laidOut(people).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_invite).performClick();
         waitFor("invited", () -> group.getAsJsonArray("members").size() == 2);

@@ -85,8 +85,8 @@ public class WalletTest extends AppTestBase {
                 new Intent().putExtra("commodityId", 1));
         PayMainActivity pay = payMain(enrol);
         TextView payTv = pay.findViewById(R.id.tv_go_pay);
-        waitFor("pay button", () -> payTv.getText().toString().equals("立即支付"));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        waitFor("pay button", () -> pay.findViewById(R.id.rl_go_pay).hasOnClickListeners());
+        assertEquals("立即支付", payTv.getText().toString());
         pay.findViewById(R.id.rl_go_pay).performClick();
         waitFor("paid", () -> pay.isFinishing());
         assertEquals(KlPaySuccessActivity.class.getName(), nextScreen(pay));
