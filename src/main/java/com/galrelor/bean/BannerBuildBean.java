@@ -19,40 +19,4 @@ public class BannerBuildBean {
     public String getBannerUrl() {
         return bannerUrl;
     }
-
-    public void setBannerUrl(String bannerUrl) {
-        this.bannerUrl = bannerUrl;
-    }
-
-    public String getBriefUrl() {
-        return briefUrl;
-    }
-
-    public void setBriefUrl(String briefUrl) {
-        this.briefUrl = briefUrl;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getPrice() {
-        return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
-    public String getPeriod() {
-        return period;
-    }
-
-    public void setPeriod(String period) {
-        this.period = period;
-    }
 }

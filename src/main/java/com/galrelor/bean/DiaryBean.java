@@ -12,23 +12,11 @@ public class DiaryBean {
         return date;
     }
 
-    public void setDate(String date) {
-        this.date = date;
-    }
-
     public ArrayList<Diary> getDiaryList() {
         return diaryList;
     }
 
-    public void setDiaryList(ArrayList<Diary> diaryList) {
-        this.diaryList = diaryList;
-    }
-
     public int getPageSum() {
         return pageSum;
-    }
-
-    public void setPageSum(int pageSum) {
-        this.pageSum = pageSum;
     }
 }

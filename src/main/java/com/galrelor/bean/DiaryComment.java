@@ -12,24 +12,12 @@ public class DiaryComment {
         return comments;
     }
 
-    public void setComments(List<StuComment> comments) {
-        this.comments = comments;
-    }
-
     public int getPageSum() {
         return pageSum;
     }
 
-    public void setPageSum(int pageSum) {
-        this.pageSum = pageSum;
-    }
-
     public int getTotal() {
         return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
     }
 
     public static class StuComment {
@@ -43,32 +31,16 @@ public class DiaryComment {
             return avatarUrl;
         }
 
-        public void setAvatarUrl(String avatarUrl) {
-            this.avatarUrl = avatarUrl;
-        }
-
         public String getContent() {
             return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
         }
 
         public String getCreateTime() {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
         public String getNickName() {
             return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
         }
     }
 }

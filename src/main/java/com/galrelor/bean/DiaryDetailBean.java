@@ -17,32 +17,16 @@ public class DiaryDetailBean {
         return avatarUrl;
     }
 
-    public void setAvatarUrl(String avatarUrl) {
-        this.avatarUrl = avatarUrl;
-    }
-
     public int getConcernMe() {
         return concernMe;
-    }
-
-    public void setConcernMe(int concernMe) {
-        this.concernMe = concernMe;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
-    }
-
     public String getCreateTime() {
         return createTime;
-    }
-
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
     }
 
     public int getMyConcern() {
@@ -57,40 +41,20 @@ public class DiaryDetailBean {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
     public RelationCourseBean getRelationCourse() {
         return relationCourse;
-    }
-
-    public void setRelationCourse(RelationCourseBean relationCourse) {
-        this.relationCourse = relationCourse;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public TutorCommentsBean getTutorComments() {
         return tutorComments;
     }
 
-    public void setTutorComments(TutorCommentsBean tutorComments) {
-        this.tutorComments = tutorComments;
-    }
-
     public int getUserId() {
         return userId;
-    }
-
-    public void setUserId(int userId) {
-        this.userId = userId;
     }
 
     public static class RelationCourseBean {
@@ -106,48 +70,24 @@ public class DiaryDetailBean {
             return courseName;
         }
 
-        public void setCourseName(String courseName) {
-            this.courseName = courseName;
-        }
-
         public String getCoverImg() {
             return coverImg;
-        }
-
-        public void setCoverImg(String coverImg) {
-            this.coverImg = coverImg;
         }
 
         public int getLearnCount() {
             return learnCount;
         }
 
-        public void setLearnCount(int learnCount) {
-            this.learnCount = learnCount;
-        }
-
         public String getTutorName() {
             return tutorName;
-        }
-
-        public void setTutorName(String tutorName) {
-            this.tutorName = tutorName;
         }
 
         public int getVideoCount() {
             return videoCount;
         }
 
-        public void setVideoCount(int videoCount) {
-            this.videoCount = videoCount;
-        }
-
         public int getViewedNum() {
             return viewedNum;
-        }
-
-        public void setViewedNum(int viewedNum) {
-            this.viewedNum = viewedNum;
         }
     }
 
@@ -161,24 +101,12 @@ public class DiaryDetailBean {
             return avatarUrl;
         }
 
-        public void setAvatarUrl(String avatarUrl) {
-            this.avatarUrl = avatarUrl;
-        }
-
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

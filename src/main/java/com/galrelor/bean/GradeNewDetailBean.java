@@ -12,24 +12,12 @@ public class GradeNewDetailBean {
         return classMates;
     }
 
-    public void setClassMates(List<Mates> classMates) {
-        this.classMates = classMates;
-    }
-
     public int getCommodityId() {
         return commodityId;
     }
 
-    public void setCommodityId(int commodityId) {
-        this.commodityId = commodityId;
-    }
-
     public int getPageSum() {
         return pageSum;
-    }
-
-    public void setPageSum(int pageSum) {
-        this.pageSum = pageSum;
     }
 
     public static class Mates {
@@ -45,24 +33,12 @@ public class GradeNewDetailBean {
             return avatarUrl;
         }
 
-        public void setAvatarUrl(String avatarUrl) {
-            this.avatarUrl = avatarUrl;
-        }
-
         public String getLearnTime() {
             return learnTime;
         }
 
-        public void setLearnTime(String learnTime) {
-            this.learnTime = learnTime;
-        }
-
         public String getNickName() {
             return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
         }
 
         public List<Mates.Resources> getResources() {
@@ -77,16 +53,8 @@ public class GradeNewDetailBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public int getUserId() {
             return userId;
-        }
-
-        public void setUserId(int userId) {
-            this.userId = userId;
         }
 
         public static class Resources {
@@ -102,10 +70,6 @@ public class GradeNewDetailBean {
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
     }

@@ -10,10 +10,6 @@ public class GroupInviteBean {
         return users;
     }
 
-    public void setUsers(ArrayList<Users> users) {
-        this.users = users;
-    }
-
     public static class Users {
 
         private String avatarUrl;
@@ -23,10 +19,6 @@ public class GroupInviteBean {
 
         public String getAvatarUrl() {
             return avatarUrl;
-        }
-
-        public void setAvatarUrl(String avatarUrl) {
-            this.avatarUrl = avatarUrl;
         }
 
         public boolean getInvited() {
@@ -41,16 +33,8 @@ public class GroupInviteBean {
             return nickName;
         }
 
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
         public int getUserId() {
             return userId;
-        }
-
-        public void setUserId(int userId) {
-            this.userId = userId;
         }
     }
 }

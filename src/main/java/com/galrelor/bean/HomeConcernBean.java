@@ -7,56 +7,22 @@ public class HomeConcernBean {
     private int code;
     private int isTrainee;
     private int isSmallvip;
-    private boolean flag;
-    private String message;
     private DataBean data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public int getIsTrainee() {
         return isTrainee;
-    }
-
-    public void setIsTrainee(int isTrainee) {
-        this.isTrainee = isTrainee;
     }
 
     public int getIsSmallvip() {
         return isSmallvip;
     }
 
-    public void setIsSmallvip(int isSmallvip) {
-        this.isSmallvip = isSmallvip;
-    }
-
-    public boolean isFlag() {
-        return flag;
-    }
-
-    public void setFlag(boolean flag) {
-        this.flag = flag;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -69,24 +35,12 @@ public class HomeConcernBean {
             return homePageData;
         }
 
-        public void setHomePageData(List<DataBean.HomePageDataBean> homePageData) {
-            this.homePageData = homePageData;
-        }
-
         public List<DataBean.InterestlistBean> getInterestlist() {
             return interestlist;
         }
 
-        public void setInterestlist(List<DataBean.InterestlistBean> interestlist) {
-            this.interestlist = interestlist;
-        }
-
         public List<DataBean.TutorListBean> getTutorList() {
             return tutorList;
-        }
-
-        public void setTutorList(List<DataBean.TutorListBean> tutorList) {
-            this.tutorList = tutorList;
         }
 
         public static class HomePageDataBean {
@@ -116,80 +70,40 @@ public class HomeConcernBean {
                 return breifUrl;
             }
 
-            public void setBreifUrl(String breifUrl) {
-                this.breifUrl = breifUrl;
-            }
-
             public boolean isCollect() {
                 return collect;
-            }
-
-            public void setCollect(boolean collect) {
-                this.collect = collect;
             }
 
             public int getCommentSum() {
                 return commentSum;
             }
 
-            public void setCommentSum(int commentSum) {
-                this.commentSum = commentSum;
-            }
-
             public int getCommodityId() {
                 return commodityId;
-            }
-
-            public void setCommodityId(int commodityId) {
-                this.commodityId = commodityId;
             }
 
             public boolean isConcern() {
                 return concern;
             }
 
-            public void setConcern(boolean concern) {
-                this.concern = concern;
-            }
-
             public List<DataBean.HomePageDataBean.ContentVideoListBean> getContentVideoList() {
                 return contentVideoList;
-            }
-
-            public void setContentVideoList(List<DataBean.HomePageDataBean.ContentVideoListBean> contentVideoList) {
-                this.contentVideoList = contentVideoList;
             }
 
             public int getCourseId() {
                 return courseId;
             }
 
-            public void setCourseId(int courseId) {
-                this.courseId = courseId;
-            }
-
             public String getCourseLabel() {
                 return courseLabel;
-            }
-
-            public void setCourseLabel(String courseLabel) {
-                this.courseLabel = courseLabel;
             }
 
             public String getCourseName() {
                 return courseName;
             }
 
-            public void setCourseName(String courseName) {
-                this.courseName = courseName;
-            }
-
             public int getLikeIdSum() {
                 return likeIdSum;
-            }
-
-            public void setLikeIdSum(int likeIdSum) {
-                this.likeIdSum = likeIdSum;
             }
 
             public boolean isMyLike() {
@@ -204,72 +118,36 @@ public class HomeConcernBean {
                 return registerSchool;
             }
 
-            public void setRegisterSchool(boolean registerSchool) {
-                this.registerSchool = registerSchool;
-            }
-
             public DataBean.HomePageDataBean.ShareDTO getShare() {
                 return share;
-            }
-
-            public void setShare(DataBean.HomePageDataBean.ShareDTO share) {
-                this.share = share;
             }
 
             public int getTutorId() {
                 return tutorId;
             }
 
-            public void setTutorId(int tutorId) {
-                this.tutorId = tutorId;
-            }
-
             public String getTutorName() {
                 return tutorName;
-            }
-
-            public void setTutorName(String tutorName) {
-                this.tutorName = tutorName;
             }
 
             public String getTutorProfile() {
                 return tutorProfile;
             }
 
-            public void setTutorProfile(String tutorProfile) {
-                this.tutorProfile = tutorProfile;
-            }
-
             public String getTutorTitle() {
                 return tutorTitle;
-            }
-
-            public void setTutorTitle(String tutorTitle) {
-                this.tutorTitle = tutorTitle;
             }
 
             public int getVideoId() {
                 return videoId;
             }
 
-            public void setVideoId(int videoId) {
-                this.videoId = videoId;
-            }
-
             public String getVideoProfileUrl() {
                 return videoProfileUrl;
             }
 
-            public void setVideoProfileUrl(String videoProfileUrl) {
-                this.videoProfileUrl = videoProfileUrl;
-            }
-
             public String getVideoUrl() {
                 return videoUrl;
-            }
-
-            public void setVideoUrl(String videoUrl) {
-                this.videoUrl = videoUrl;
             }
 
             public static class ContentVideoListBean {
@@ -283,32 +161,16 @@ public class HomeConcernBean {
                     return title;
                 }
 
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
                 public int getTotalCount() {
                     return totalCount;
-                }
-
-                public void setTotalCount(int totalCount) {
-                    this.totalCount = totalCount;
                 }
 
                 public List<DataBean.HomePageDataBean.ContentVideoListBean.TutorVideoBean> getTutorVideo() {
                     return tutorVideo;
                 }
 
-                public void setTutorVideo(List<DataBean.HomePageDataBean.ContentVideoListBean.TutorVideoBean> tutorVideo) {
-                    this.tutorVideo = tutorVideo;
-                }
-
                 public int getType() {
                     return type;
-                }
-
-                public void setType(int type) {
-                    this.type = type;
                 }
 
                 public static class TutorVideoBean {
@@ -324,48 +186,24 @@ public class HomeConcernBean {
                         return commodityId;
                     }
 
-                    public void setCommodityId(int commodityId) {
-                        this.commodityId = commodityId;
-                    }
-
                     public int getCommodityType() {
                         return commodityType;
-                    }
-
-                    public void setCommodityType(int commodityType) {
-                        this.commodityType = commodityType;
                     }
 
                     public int getIsFee() {
                         return isFee;
                     }
 
-                    public void setIsFee(int isFee) {
-                        this.isFee = isFee;
-                    }
-
                     public String getProfileUrl() {
                         return profileUrl;
-                    }
-
-                    public void setProfileUrl(String profileUrl) {
-                        this.profileUrl = profileUrl;
                     }
 
                     public int getVideoId() {
                         return videoId;
                     }
 
-                    public void setVideoId(int videoId) {
-                        this.videoId = videoId;
-                    }
-
                     public String getVideoLength() {
                         return videoLength;
-                    }
-
-                    public void setVideoLength(String videoLength) {
-                        this.videoLength = videoLength;
                     }
                 }
             }
@@ -380,24 +218,12 @@ public class HomeConcernBean {
                     return shareSubtitle;
                 }
 
-                public void setShareSubtitle(String shareSubtitle) {
-                    this.shareSubtitle = shareSubtitle;
-                }
-
                 public String getShareTitle() {
                     return shareTitle;
                 }
 
-                public void setShareTitle(String shareTitle) {
-                    this.shareTitle = shareTitle;
-                }
-
                 public String getShareUrl() {
                     return shareUrl;
-                }
-
-                public void setShareUrl(String shareUrl) {
-                    this.shareUrl = shareUrl;
                 }
             }
         }
@@ -412,16 +238,8 @@ public class HomeConcernBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public boolean isSelected() {
@@ -443,16 +261,8 @@ public class HomeConcernBean {
                 return id;
             }
 
-            public void setId(int id) {
-                this.id = id;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
 
             public boolean isSelected() {

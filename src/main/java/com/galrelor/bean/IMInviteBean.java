@@ -5,58 +5,14 @@ import java.util.List;
 public class IMInviteBean {
 
     private int code;
-    private int isTrainee;
-    private int isSmallvip;
-    private boolean flag;
-    private String message;
     private List<DataBean> data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public int getIsTrainee() {
-        return isTrainee;
-    }
-
-    public void setIsTrainee(int isTrainee) {
-        this.isTrainee = isTrainee;
-    }
-
-    public int getIsSmallvip() {
-        return isSmallvip;
-    }
-
-    public void setIsSmallvip(int isSmallvip) {
-        this.isSmallvip = isSmallvip;
-    }
-
-    public boolean isFlag() {
-        return flag;
-    }
-
-    public void setFlag(boolean flag) {
-        this.flag = flag;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public List<DataBean> getData() {
         return data;
-    }
-
-    public void setData(List<DataBean> data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -69,24 +25,12 @@ public class IMInviteBean {
             return avatarUrl;
         }
 
-        public void setAvatarUrl(String avatarUrl) {
-            this.avatarUrl = avatarUrl;
-        }
-
         public String getNickName() {
             return nickName;
         }
 
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
-
         public String getUserId() {
             return userId;
-        }
-
-        public void setUserId(String userId) {
-            this.userId = userId;
         }
     }
 }

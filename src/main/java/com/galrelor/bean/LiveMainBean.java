@@ -10,24 +10,12 @@ public class LiveMainBean {
         return currentUserInfo;
     }
 
-    public void setCurrentUserInfo(CurrentUserInfoBean currentUserInfo) {
-        this.currentUserInfo = currentUserInfo;
-    }
-
     public LiveRoomDtoBean getLiveRoomDto() {
         return liveRoomDto;
     }
 
-    public void setLiveRoomDto(LiveRoomDtoBean liveRoomDto) {
-        this.liveRoomDto = liveRoomDto;
-    }
-
     public ShareBodyBean getShareBody() {
         return shareBody;
-    }
-
-    public void setShareBody(ShareBodyBean shareBody) {
-        this.shareBody = shareBody;
     }
 
     public static class CurrentUserInfoBean {
@@ -40,24 +28,12 @@ public class LiveMainBean {
             return levelUrl;
         }
 
-        public void setLevelUrl(String levelUrl) {
-            this.levelUrl = levelUrl;
-        }
-
         public String getName() {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getUserId() {
             return userId;
-        }
-
-        public void setUserId(String userId) {
-            this.userId = userId;
         }
     }
 
@@ -75,16 +51,8 @@ public class LiveMainBean {
             return coverUrl;
         }
 
-        public void setCoverUrl(String coverUrl) {
-            this.coverUrl = coverUrl;
-        }
-
         public String getImId() {
             return imId;
-        }
-
-        public void setImId(String imId) {
-            this.imId = imId;
         }
 
         public int getLiveRemind() {
@@ -99,32 +67,16 @@ public class LiveMainBean {
             return rtmpUrl;
         }
 
-        public void setRtmpUrl(String rtmpUrl) {
-            this.rtmpUrl = rtmpUrl;
-        }
-
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
 
         public String getId() {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getAdvisory() {
             return advisory;
-        }
-
-        public void setAdvisory(String advisory) {
-            this.advisory = advisory;
         }
     }
 
@@ -138,24 +90,12 @@ public class LiveMainBean {
             return shareSubtitle;
         }
 
-        public void setShareSubtitle(String shareSubtitle) {
-            this.shareSubtitle = shareSubtitle;
-        }
-
         public String getShareTitle() {
             return shareTitle;
         }
 
-        public void setShareTitle(String shareTitle) {
-            this.shareTitle = shareTitle;
-        }
-
         public String getShareUrl() {
             return shareUrl;
-        }
-
-        public void setShareUrl(String shareUrl) {
-            this.shareUrl = shareUrl;
         }
     }
 }

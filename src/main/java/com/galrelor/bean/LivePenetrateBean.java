@@ -9,16 +9,8 @@ public class LivePenetrateBean {
         return data;
     }
 
-    public void setData(DataBean data) {
-        this.data = data;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public static class DataBean {
@@ -33,40 +25,20 @@ public class LivePenetrateBean {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getId() {
             return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
         }
 
         public int getQuestionSum() {
             return questionSum;
         }
 
-        public void setQuestionSum(int questionSum) {
-            this.questionSum = questionSum;
-        }
-
         public String getUserName() {
             return userName;
         }
 
-        public void setUserName(String userName) {
-            this.userName = userName;
-        }
-
         public String getLiveId() {
             return liveId;
-        }
-
-        public void setLiveId(String liveId) {
-            this.liveId = liveId;
         }
     }
 }

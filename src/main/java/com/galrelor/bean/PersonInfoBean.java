@@ -5,58 +5,14 @@ import java.util.List;
 public class PersonInfoBean {
 
     private int code;
-    private int isTrainee;
-    private int isSmallvip;
-    private boolean flag;
-    private String message;
     private DataBean data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public int getIsTrainee() {
-        return isTrainee;
-    }
-
-    public void setIsTrainee(int isTrainee) {
-        this.isTrainee = isTrainee;
-    }
-
-    public int getIsSmallvip() {
-        return isSmallvip;
-    }
-
-    public void setIsSmallvip(int isSmallvip) {
-        this.isSmallvip = isSmallvip;
-    }
-
-    public boolean isFlag() {
-        return flag;
-    }
-
-    public void setFlag(boolean flag) {
-        this.flag = flag;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -78,96 +34,48 @@ public class PersonInfoBean {
             return avatarUrl;
         }
 
-        public void setAvatarUrl(String avatarUrl) {
-            this.avatarUrl = avatarUrl;
-        }
-
         public String getCity() {
             return city;
-        }
-
-        public void setCity(String city) {
-            this.city = city;
         }
 
         public String getCompany() {
             return company;
         }
 
-        public void setCompany(String company) {
-            this.company = company;
-        }
-
         public String getIndustry() {
             return industry;
-        }
-
-        public void setIndustry(String industry) {
-            this.industry = industry;
         }
 
         public String getIntroduction() {
             return introduction;
         }
 
-        public void setIntroduction(String introduction) {
-            this.introduction = introduction;
-        }
-
         public int getIsAcceptInfo() {
             return isAcceptInfo;
-        }
-
-        public void setIsAcceptInfo(int isAcceptInfo) {
-            this.isAcceptInfo = isAcceptInfo;
         }
 
         public String getLearnNo() {
             return learnNo;
         }
 
-        public void setLearnNo(String learnNo) {
-            this.learnNo = learnNo;
-        }
-
         public String getNickName() {
             return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
         }
 
         public List<DataBean.PersonIntroListBean> getPersonIntroList() {
             return personIntroList;
         }
 
-        public void setPersonIntroList(List<DataBean.PersonIntroListBean> personIntroList) {
-            this.personIntroList = personIntroList;
-        }
-
         public String getSchool() {
             return school;
-        }
-
-        public void setSchool(String school) {
-            this.school = school;
         }
 
         public int getUserId() {
             return userId;
         }
 
-        public void setUserId(int userId) {
-            this.userId = userId;
-        }
-
         public List<DataBean.UserResourcesDTO> getUserResources() {
             return userResources;
-        }
-
-        public void setUserResources(List<DataBean.UserResourcesDTO> userResources) {
-            this.userResources = userResources;
         }
 
         public static class PersonIntroListBean {
@@ -180,24 +88,12 @@ public class PersonInfoBean {
                 return company;
             }
 
-            public void setCompany(String company) {
-                this.company = company;
-            }
-
             public String getIntroduction() {
                 return introduction;
             }
 
-            public void setIntroduction(String introduction) {
-                this.introduction = introduction;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
         }
 
@@ -207,10 +103,6 @@ public class PersonInfoBean {
 
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
     }

@@ -5,58 +5,14 @@ import java.util.List;
 public class ProfitBean {
 
     private int code;
-    private int isTrainee;
-    private int isSmallvip;
-    private boolean flag;
-    private String message;
     private DataDTO data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public int getIsTrainee() {
-        return isTrainee;
-    }
-
-    public void setIsTrainee(int isTrainee) {
-        this.isTrainee = isTrainee;
-    }
-
-    public int getIsSmallvip() {
-        return isSmallvip;
-    }
-
-    public void setIsSmallvip(int isSmallvip) {
-        this.isSmallvip = isSmallvip;
-    }
-
-    public boolean isFlag() {
-        return flag;
-    }
-
-    public void setFlag(boolean flag) {
-        this.flag = flag;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataDTO getData() {
         return data;
-    }
-
-    public void setData(DataDTO data) {
-        this.data = data;
     }
 
     public static class DataDTO {
@@ -69,24 +25,12 @@ public class ProfitBean {
             return benifitInfo;
         }
 
-        public void setBenifitInfo(List<DataDTO.BenifitInfoDTO> benifitInfo) {
-            this.benifitInfo = benifitInfo;
-        }
-
         public int getInviteSum() {
             return inviteSum;
         }
 
-        public void setInviteSum(int inviteSum) {
-            this.inviteSum = inviteSum;
-        }
-
         public String getTotalBenifit() {
             return totalBenifit;
-        }
-
-        public void setTotalBenifit(String totalBenifit) {
-            this.totalBenifit = totalBenifit;
         }
 
         public static class BenifitInfoDTO {
@@ -101,40 +45,20 @@ public class ProfitBean {
                 return commission;
             }
 
-            public void setCommission(String commission) {
-                this.commission = commission;
-            }
-
             public String getNickName() {
                 return nickName;
-            }
-
-            public void setNickName(String nickName) {
-                this.nickName = nickName;
             }
 
             public String getOrderTime() {
                 return orderTime;
             }
 
-            public void setOrderTime(String orderTime) {
-                this.orderTime = orderTime;
-            }
-
             public String getPay() {
                 return pay;
             }
 
-            public void setPay(String pay) {
-                this.pay = pay;
-            }
-
             public String getProfileUrl() {
                 return profileUrl;
-            }
-
-            public void setProfileUrl(String profileUrl) {
-                this.profileUrl = profileUrl;
             }
         }
     }

@@ -11,16 +11,8 @@ public class QABean {
         return answerList;
     }
 
-    public void setAnswerList(ArrayList<Answer> answerList) {
-        this.answerList = answerList;
-    }
-
     public int getTotal() {
         return total;
-    }
-
-    public void setTotal(int total) {
-        this.total = total;
     }
 
     public static class Answer {
@@ -34,32 +26,16 @@ public class QABean {
             return answer;
         }
 
-        public void setAnswer(String answer) {
-            this.answer = answer;
-        }
-
         public int getId() {
             return id;
-        }
-
-        public void setId(int id) {
-            this.id = id;
         }
 
         public String getTitle() {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public int getType() {
             return type;
-        }
-
-        public void setType(int type) {
-            this.type = type;
         }
     }
 }

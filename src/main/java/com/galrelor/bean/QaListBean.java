@@ -15,24 +15,12 @@ public class QaListBean {
         return total;
     }
 
-    public void setTotal(int total) {
-        this.total = total;
-    }
-
     public boolean getTutorIs() {
         return tutorIs;
     }
 
-    public void setTutorIs(boolean tutorIs) {
-        this.tutorIs = tutorIs;
-    }
-
     public ArrayList<QuestionData> getQuestionList() {
         return questionList;
-    }
-
-    public void setQuestionList(ArrayList<QuestionData> questionList) {
-        this.questionList = questionList;
     }
 
     public static class QuestionData implements Parcelable {

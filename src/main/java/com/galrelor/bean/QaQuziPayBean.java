@@ -9,15 +9,7 @@ public class QaQuziPayBean {
         return price;
     }
 
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
     public String getBanlace() {
         return banlace;
-    }
-
-    public void setBanlace(String banlace) {
-        this.banlace = banlace;
     }
 }

@@ -10,10 +10,6 @@ public class ReadOrderBean {
         return orders;
     }
 
-    public void setOrders(List<Order> orders) {
-        this.orders = orders;
-    }
-
     public static class Order {
 
         private String buyTime;
@@ -29,64 +25,32 @@ public class ReadOrderBean {
             return buyTime;
         }
 
-        public void setBuyTime(String buyTime) {
-            this.buyTime = buyTime;
-        }
-
         public String getCourseName() {
             return courseName;
-        }
-
-        public void setCourseName(String courseName) {
-            this.courseName = courseName;
         }
 
         public String getCoursePicture() {
             return coursePicture;
         }
 
-        public void setCoursePicture(String coursePicture) {
-            this.coursePicture = coursePicture;
-        }
-
         public String getCurrency() {
             return currency;
-        }
-
-        public void setCurrency(String currency) {
-            this.currency = currency;
         }
 
         public int getGroupInfoId() {
             return groupInfoId;
         }
 
-        public void setGroupInfoId(int groupInfoId) {
-            this.groupInfoId = groupInfoId;
-        }
-
         public String getOrderNo() {
             return orderNo;
-        }
-
-        public void setOrderNo(String orderNo) {
-            this.orderNo = orderNo;
         }
 
         public String getPrice() {
             return price;
         }
 
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
         public int getStatus() {
             return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
         }
     }
 }

@@ -3,58 +3,14 @@ package com.galrelor.bean;
 public class ScoreInfoHomeBean {
 
     private int code;
-    private int isTrainee;
-    private int isSmallvip;
-    private boolean flag;
-    private String message;
     private DataDTO data;
 
     public int getCode() {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public int getIsTrainee() {
-        return isTrainee;
-    }
-
-    public void setIsTrainee(int isTrainee) {
-        this.isTrainee = isTrainee;
-    }
-
-    public int getIsSmallvip() {
-        return isSmallvip;
-    }
-
-    public void setIsSmallvip(int isSmallvip) {
-        this.isSmallvip = isSmallvip;
-    }
-
-    public boolean isFlag() {
-        return flag;
-    }
-
-    public void setFlag(boolean flag) {
-        this.flag = flag;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataDTO getData() {
         return data;
-    }
-
-    public void setData(DataDTO data) {
-        this.data = data;
     }
 
     public static class DataDTO {
@@ -67,24 +23,12 @@ public class ScoreInfoHomeBean {
             return overRatio;
         }
 
-        public void setOverRatio(String overRatio) {
-            this.overRatio = overRatio;
-        }
-
         public DataDTO.ShareDTO getShare() {
             return share;
         }
 
-        public void setShare(DataDTO.ShareDTO share) {
-            this.share = share;
-        }
-
         public String getTotalTiming() {
             return totalTiming;
-        }
-
-        public void setTotalTiming(String totalTiming) {
-            this.totalTiming = totalTiming;
         }
 
         public static class ShareDTO {
@@ -97,24 +41,12 @@ public class ScoreInfoHomeBean {
                 return shareSubtitle;
             }
 
-            public void setShareSubtitle(String shareSubtitle) {
-                this.shareSubtitle = shareSubtitle;
-            }
-
             public String getShareTitle() {
                 return shareTitle;
             }
 
-            public void setShareTitle(String shareTitle) {
-                this.shareTitle = shareTitle;
-            }
-
             public String getShareUrl() {
                 return shareUrl;
-            }
-
-            public void setShareUrl(String shareUrl) {
-                this.shareUrl = shareUrl;
             }
         }
     }

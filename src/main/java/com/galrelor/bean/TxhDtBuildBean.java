@@ -19,10 +19,6 @@ public class TxhDtBuildBean {
             private int type;
             private String updateTime;
 
-            public int getArticleClass() {
-                return articleClass;
-            }
-
             public void setArticleClass(int articleClass) {
                 this.articleClass = articleClass;
             }
@@ -43,16 +39,8 @@ public class TxhDtBuildBean {
                 this.content = content;
             }
 
-            public String getCreateTime() {
-                return createTime;
-            }
-
             public void setCreateTime(String createTime) {
                 this.createTime = createTime;
-            }
-
-            public int getId() {
-                return id;
             }
 
             public void setId(int id) {
@@ -67,24 +55,12 @@ public class TxhDtBuildBean {
                 this.profileUrl = profileUrl;
             }
 
-            public String getShareSubTitle() {
-                return shareSubTitle;
-            }
-
             public void setShareSubTitle(String shareSubTitle) {
                 this.shareSubTitle = shareSubTitle;
             }
 
-            public String getShareTitle() {
-                return shareTitle;
-            }
-
             public void setShareTitle(String shareTitle) {
                 this.shareTitle = shareTitle;
-            }
-
-            public String getShareUrl() {
-                return shareUrl;
             }
 
             public void setShareUrl(String shareUrl) {
@@ -99,16 +75,8 @@ public class TxhDtBuildBean {
                 this.title = title;
             }
 
-            public int getType() {
-                return type;
-            }
-
             public void setType(int type) {
                 this.type = type;
-            }
-
-            public String getUpdateTime() {
-                return updateTime;
             }
 
             public void setUpdateTime(String updateTime) {

@@ -3,9 +3,6 @@ package com.galrelor.bean;
 public class UpdateBean {
 
     private int code;
-    private int isTrainee;
-    private int isSmallvip;
-    private boolean flag;
     private String message;
     private DataBean data;
 
@@ -13,48 +10,12 @@ public class UpdateBean {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public int getIsTrainee() {
-        return isTrainee;
-    }
-
-    public void setIsTrainee(int isTrainee) {
-        this.isTrainee = isTrainee;
-    }
-
-    public int getIsSmallvip() {
-        return isSmallvip;
-    }
-
-    public void setIsSmallvip(int isSmallvip) {
-        this.isSmallvip = isSmallvip;
-    }
-
-    public boolean isFlag() {
-        return flag;
-    }
-
-    public void setFlag(boolean flag) {
-        this.flag = flag;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
-    }
-
     public DataBean getData() {
         return data;
-    }
-
-    public void setData(DataBean data) {
-        this.data = data;
     }
 
     public static class DataBean {
@@ -68,32 +29,16 @@ public class UpdateBean {
             return downUrl;
         }
 
-        public void setDownUrl(String downUrl) {
-            this.downUrl = downUrl;
-        }
-
         public boolean isMandatory() {
             return mandatory;
-        }
-
-        public void setMandatory(boolean mandatory) {
-            this.mandatory = mandatory;
         }
 
         public boolean isNeedUpdate() {
             return needUpdate;
         }
 
-        public void setNeedUpdate(boolean needUpdate) {
-            this.needUpdate = needUpdate;
-        }
-
         public String getUpdateContent() {
             return updateContent;
-        }
-
-        public void setUpdateContent(String updateContent) {
-            this.updateContent = updateContent;
         }
     }
 }
