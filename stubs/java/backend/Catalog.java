@@ -27,10 +27,6 @@ final class Catalog {
         return s.row("catalog", "videos", "videoId", videoId);
     }
 
-    static JsonObject category(StubServer s, Object categoryId) {
-        return s.row("catalog", "categories", "categoryId", categoryId);
-    }
-
     static List<JsonObject> coursesOfCategory(StubServer s, int categoryId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : s.rows("catalog", "courses")) if (num(c, "categoryId", 0) == categoryId) out.add(c);

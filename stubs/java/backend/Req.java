@@ -33,10 +33,6 @@ public final class Req {
             this.contentType = contentType;
             this.bytes = bytes;
         }
-
-        public String text() {
-            return new String(bytes, StandardCharsets.UTF_8);
-        }
     }
 
     final StubServer server;
@@ -63,10 +59,6 @@ public final class Req {
         } else {
             parseForm(text);
         }
-    }
-
-    public String method() {
-        return ex.getRequestMethod();
     }
 
     public String path() {
@@ -125,11 +117,6 @@ public final class Req {
     /** The JSON body as an object (empty when there is none). */
     public JsonObject json() {
         return body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
-    }
-
-    /** The JSON body as it came (object, array or null). */
-    public JsonElement body() {
-        return body;
     }
 
     /** The first multipart part of that name, or null. */

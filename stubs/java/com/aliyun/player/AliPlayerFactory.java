@@ -14,7 +14,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.aliyun.player.bean.ErrorCode;
@@ -180,21 +179,6 @@ public class AliPlayerFactory {
             state = idle;
         }
 
-        /** Within 0..duration when the duration is known. */
-        @Override
-        public void seekTo(long position) {
-            if (state != prepared && state != started && state != paused && state != completion) {
-                return;
-            }
-            long target = Math.max(0, duration > 0 ? Math.min(position, duration) : position);
-            basePosition = target;
-            startedAt = SystemClock.uptimeMillis();
-            info(InfoCode.CurrentPosition, target);
-            if (state == started) {
-                scheduleTick();
-            }
-        }
-
         @Override
         public long getDuration() {
             return duration;
@@ -203,12 +187,6 @@ public class AliPlayerFactory {
         @Override
         public void setDisplay(SurfaceHolder holder) {
             hasDisplay = holder != null;
-            maybeRender();
-        }
-
-        @Override
-        public void setSurface(Surface surface) {
-            hasDisplay = surface != null;
             maybeRender();
         }
 

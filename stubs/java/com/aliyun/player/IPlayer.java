@@ -2,7 +2,6 @@
 // here): the player calls, states and listeners; the player itself comes from AliPlayerFactory.
 package com.aliyun.player;
 
-import android.view.Surface;
 import android.view.SurfaceHolder;
 
 import com.aliyun.player.bean.ErrorInfo;
@@ -10,7 +9,6 @@ import com.aliyun.player.bean.InfoBean;
 import com.aliyun.player.nativeclass.PlayerConfig;
 
 public interface IPlayer {
-    int unknow = -1;
     int idle = 0;
     int initalized = 1;
     int prepared = 2;
@@ -59,14 +57,10 @@ public interface IPlayer {
 
     void release();
 
-    void seekTo(long position);
-
     /** In ms; 0 when not known (a stream). */
     long getDuration();
 
     void setDisplay(SurfaceHolder holder);
-
-    void setSurface(Surface surface);
 
     void surfaceChanged();
 

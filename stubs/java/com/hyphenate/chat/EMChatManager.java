@@ -66,12 +66,6 @@ public class EMChatManager {
         return count;
     }
 
-    public void markAllConversationsAsRead() {
-        for (EMConversation conversation : getAllConversations().values()) {
-            conversation.markAllMessagesAsRead();
-        }
-    }
-
     /**
      * Stores the message in the conversation with its recipient and reports through the message's status
      * callback. Group and chat-room messages need the sender to be in that group or room. Command messages

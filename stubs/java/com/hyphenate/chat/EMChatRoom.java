@@ -12,15 +12,6 @@ public class EMChatRoom {
         this.id = id;
     }
 
-    public String getId() {
-        return id;
-    }
-
-    /** Rooms here have no name of their own; the id stands for it. */
-    public String getName() {
-        return id;
-    }
-
     synchronized void addMember(String user) {
         if (!members.contains(user)) {
             members.add(user);

@@ -1,6 +1,5 @@
 // Stand-in for com.hyphenate.chat.EMChatRoomManager of the Easemob (Hyphenate) IM SDK (in-process chat
-// service). A room comes into being when it is first joined. removeChatRoomMembers is the admin call a test
-// uses to remove a member; the room's listeners then get onRemovedFromChatRoom.
+// service). A room comes into being when it is first joined.
 package com.hyphenate.chat;
 
 import android.text.TextUtils;
@@ -15,9 +14,6 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatRoomManager {
-    /** onRemovedFromChatRoom reason: removed by an admin. */
-    private static final int BE_KICKED = 0;
-
     private final EMClient client;
     private final Map<String, EMChatRoom> rooms = new HashMap<>();
     private final List<EMChatRoomChangeListener> listeners = new CopyOnWriteArrayList<>();
@@ -64,22 +60,6 @@ public class EMChatRoomManager {
 
     public void removeChatRoomListener(EMChatRoomChangeListener listener) {
         listeners.remove(listener);
-    }
-
-    /** Admin call: removes the members from the room and tells the listeners about each one removed. */
-    public EMChatRoom removeChatRoomMembers(String chatRoomId, List<String> members) {
-        EMChatRoom room = room(chatRoomId);
-        if (room == null) {
-            return null;
-        }
-        for (String member : members) {
-            if (room.removeMember(member)) {
-                for (EMChatRoomChangeListener listener : listeners) {
-                    listener.onRemovedFromChatRoom(BE_KICKED, room.getId(), room.getName(), member);
-                }
-            }
-        }
-        return room;
     }
 
     boolean isMember(String roomId, String user) {

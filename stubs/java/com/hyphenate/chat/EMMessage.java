@@ -97,10 +97,6 @@ public class EMMessage {
         this.to = to;
     }
 
-    public Status status() {
-        return status;
-    }
-
     void setStatus(Status status) {
         this.status = status;
     }

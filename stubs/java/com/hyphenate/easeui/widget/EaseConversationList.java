@@ -61,15 +61,10 @@ public class EaseConversationList extends ListView {
         super(context, attrs);
     }
 
-    /** Shows these conversations (call it again when conversations are added); refresh() redraws the rows. */
+    /** Shows these conversations (call it again when conversations are added). */
     public void init(List<EMConversation> conversationList) {
         conversations.clear();
         conversations.addAll(conversationList);
         setAdapter(adapter);
-    }
-
-    /** Redraws the rows, picking up new messages and unread counts. */
-    public void refresh() {
-        adapter.notifyDataSetChanged();
     }
 }

@@ -40,10 +40,6 @@ public class UIBaseDialog extends AppCompatDialog {
             mContext = context;
         }
 
-        public Context getContext() {
-            return mContext;
-        }
-
         public B setContentView(int layoutId) {
             return setContentView(LayoutInflater.from(mContext).inflate(layoutId, null, false));
         }

@@ -14,10 +14,6 @@ public class FontFamily {
         this.typeface = typeface;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public Typeface getTypeface() {
         return typeface;
     }
