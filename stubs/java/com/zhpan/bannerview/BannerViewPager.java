@@ -1,28 +1,23 @@
 /*
  * Stand-in for BannerViewPager (com.zhpan.bannerview, not served here): a ViewPager2 of banner
- * pages with a row of circle indicators at the bottom, rounded corners, page clicks and optional
- * auto-play (every interval ms to the next page, back to the first after the last, paused while
- * the banner is off screen). Pages do not loop endlessly; the scroll duration is kept but page
- * changes use ViewPager2's own smooth scroll.
+ * pages with a row of circle indicators at the bottom and auto-play (every interval ms to the next
+ * page, back to the first after the last, paused while the banner is off screen). Pages do not
+ * loop endlessly.
  */
 package com.zhpan.bannerview;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Outline;
 import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewOutlineProvider;
 import android.widget.RelativeLayout;
 
 import androidx.viewpager2.widget.ViewPager2;
-
-import java.util.List;
 
 public class BannerViewPager<T> extends RelativeLayout {
 
@@ -34,12 +29,8 @@ public class BannerViewPager<T> extends RelativeLayout {
     private final Indicator indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private BaseBannerAdapter<T, ? extends BaseViewHolder<T>> adapter;
-    private OnPageClickListener pageClickListener;
     private boolean autoPlay = true;
     private int interval = 3000;
-    private int scrollDuration;
-    private int indicatorStyle;
-    private int roundCorner;
 
     private final Runnable nextPage = new Runnable() {
         @Override
@@ -78,90 +69,6 @@ public class BannerViewPager<T> extends RelativeLayout {
                 indicator.setCurrent(position);
             }
         });
-    }
-
-    public BannerViewPager<T> setAutoPlay(boolean autoPlay) {
-        this.autoPlay = autoPlay;
-        if (!autoPlay) {
-            handler.removeCallbacks(nextPage);
-        }
-        return this;
-    }
-
-    /**
-     * Corner radius of the banner, in px.
-     */
-    public BannerViewPager<T> setRoundCorner(int radius) {
-        roundCorner = radius;
-        setOutlineProvider(new ViewOutlineProvider() {
-            @Override
-            public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), roundCorner);
-            }
-        });
-        setClipToOutline(radius > 0);
-        return this;
-    }
-
-    public BannerViewPager<T> setScrollDuration(int duration) {
-        scrollDuration = duration;
-        return this;
-    }
-
-    /**
-     * 0 is the circle style, the only one drawn.
-     */
-    public BannerViewPager<T> setIndicatorStyle(int style) {
-        indicatorStyle = style;
-        return this;
-    }
-
-    public BannerViewPager<T> setIndicatorSliderColor(int normalColor, int checkedColor) {
-        indicator.normalColor = normalColor;
-        indicator.checkedColor = checkedColor;
-        indicator.invalidate();
-        return this;
-    }
-
-    /**
-     * ViewPager2.ORIENTATION_HORIZONTAL or ORIENTATION_VERTICAL.
-     */
-    public BannerViewPager<T> setOrientation(int orientation) {
-        viewPager.setOrientation(orientation);
-        return this;
-    }
-
-    /**
-     * Time between auto-played pages, in ms.
-     */
-    public BannerViewPager<T> setInterval(int interval) {
-        this.interval = interval;
-        return this;
-    }
-
-    public BannerViewPager<T> setOnPageClickListener(OnPageClickListener listener) {
-        pageClickListener = listener;
-        if (adapter != null) {
-            adapter.setPageClickListener(listener);
-        }
-        return this;
-    }
-
-    public BannerViewPager<T> setAdapter(BaseBannerAdapter<T, ? extends BaseViewHolder<T>> adapter) {
-        this.adapter = adapter;
-        return this;
-    }
-
-    /**
-     * Fills the banner with data (after setAdapter) and shows its first page.
-     */
-    public void create(List<T> data) {
-        adapter.setPageClickListener(pageClickListener);
-        adapter.setData(data);
-        viewPager.setAdapter(adapter);
-        indicator.setCount(adapter.getItemCount());
-        indicator.setCurrent(viewPager.getCurrentItem());
-        restartAutoPlay();
     }
 
     @Override
@@ -204,13 +111,6 @@ public class BannerViewPager<T> extends RelativeLayout {
             float density = context.getResources().getDisplayMetrics().density;
             radius = 4 * density;
             gap = 8 * density;
-        }
-
-        void setCount(int count) {
-            this.count = count;
-            setVisibility(count > 1 ? VISIBLE : GONE);
-            requestLayout();
-            invalidate();
         }
 
         void setCurrent(int current) {

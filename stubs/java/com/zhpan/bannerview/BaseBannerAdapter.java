@@ -59,16 +59,4 @@ public abstract class BaseBannerAdapter<T, VH extends BaseViewHolder<T>> extends
     public int getItemCount() {
         return data.size();
     }
-
-    void setData(List<T> list) {
-        data.clear();
-        if (list != null) {
-            data.addAll(list);
-        }
-        notifyDataSetChanged();
-    }
-
-    void setPageClickListener(BannerViewPager.OnPageClickListener listener) {
-        pageClickListener = listener;
-    }
 }
