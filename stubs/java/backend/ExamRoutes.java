@@ -45,12 +45,6 @@ final class ExamRoutes {
             }
             return out;
         });
-        s.route("POST /exam/canexam", r -> {
-            JsonObject e = exam(s, r.num("examId", -1));
-            trainee(r.user());
-            if (passed(r.user(), e) != null) throw fail(1, "您已通过该考试");
-            return null;
-        });
         // The paper: a new attempt (batchNumber) without answers, or, once passed, the passed
         // attempt with the right answers, the user's choices and how all users chose (review).
         s.route("POST /exam/userExam", r -> {

@@ -200,11 +200,6 @@ final class HallRoutes {
                     "share", obj("shareTitle", (pass ? "我通过了《" : "我参加了《") + str(v, "videoName") + "》的随堂测",
                             "shareSubtitle", str(share, "shareSubtitle"), "shareUrl", str(share, "shareUrl") + str(v, "videoId")));
         });
-        // 1 when the user passed the video's quiz, else 0.
-        s.route("POST /clasExam/isPassVideoTest", r -> {
-            JsonObject q = s.row("hall", "quizzes", "videoId", r.num("videoId", -1));
-            return q != null && ExamRoutes.passed(r.user(), q) != null ? 1 : 0;
-        });
     }
 
     /** A course row of the hall (HallAllListnewBean CourseListDTO); itemType 12 = the full course card. */

@@ -32,9 +32,6 @@ final class LearnersRoutes {
 
     /** Classmates per page (the app sends only pageNum). */
     static final int MATE_PAGE = 20;
-    /** News per page of getNews. */
-    static final int NEWS_PAGE = 10;
-    static final String[] CLASS_NAMES = {"活动报道", "同学动态", "导师风采"};
     static final String[] ARTICLE_FIELDS = {"id", "type", "articleClass", "title", "profileUrl", "breif", "content",
             "shareUrl", "shareTitle", "shareSubTitle", "createTime", "updateTime"};
 
@@ -53,24 +50,6 @@ final class LearnersRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject a : page(list, r.page("pageNum"), r.num("pageSize", 10))) out.add(pick(a, ARTICLE_FIELDS));
             return obj("records", out);
-        });
-        // All articles, newest first, with the name of their class (DynamicNewLearnBean).
-        s.route("GET /articles/allTrends", r -> {
-            JsonArray out = new JsonArray();
-            for (JsonObject a : page(news(s), r.page("pageNum"), r.num("pageSize", 10))) {
-                out.add(obj("title", str(a, "title"), "profileUrl", str(a, "profileUrl"), "updateTime", str(a, "updateTime"),
-                        "from", CLASS_NAMES[num(a, "articleClass", 0)]));
-            }
-            return out;
-        });
-        // News with likes (DynamicLearnBean); the newest of page 1 is the featured one (type 0).
-        s.route("GET /articles/getNews", r -> {
-            List<JsonObject> all = news(s);
-            JsonArray out = new JsonArray();
-            for (JsonObject a : page(all, r.page("pageNum"), NEWS_PAGE)) {
-                out.add(article(s, r.user(), a, r.page("pageNum") == 1 && out.size() == 0 ? 0 : 1));
-            }
-            return obj("articals", out, "pageSum", pageSum(all.size(), NEWS_PAGE), "total", all.size());
         });
         // Like a news item, or take the like back; answers the item as it now is.
         s.route("POST /news/like", r -> {
