@@ -55,8 +55,8 @@ import java.util.List;
 
 /**
  * Screen for the user's credit: a level arc whose sweep animates toward upgrade progress, the
- * start and end dates of the period, credit and level rank, and a leaderboard refreshed by
- * pull-to-refresh.
+ * start and end dates of the period, credit and level rank, and a leaderboard and the credit
+ * history refreshed by pull-to-refresh.
  */
 public class CreditActivity extends BaseActivity {
     @BindView(R.id.iv_back_credit)
@@ -147,8 +147,19 @@ public class CreditActivity extends BaseActivity {
 
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
 
+        RecyclerView historyRecycler = findViewById(R.id.rv_history_credit);
+        historyRecycler.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new CreditHistoryAdapter(R.layout.item_credit_history, null);
+        historyRecycler.setAdapter(adapter);
+
         requestRankList();
-        swipeRefreshLayout.setOnRefreshListener(CreditActivity.this::requestRankList);
+        requestHistoryList(1);
+        swipeRefreshLayout.setOnRefreshListener(() -> {
+            requestRankList();
+            moreData.clear();
+            adapter.setList(null);
+            requestHistoryList(1);
+        });
     }
 
     @Override

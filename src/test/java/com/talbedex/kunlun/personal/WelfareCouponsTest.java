@@ -67,6 +67,8 @@ public class WelfareCouponsTest extends AppTestBase {
         installWeChat();
 
         RegisterWelfareListActivity screen = start(RegisterWelfareListActivity.class, null);
+        assertEquals("福利", screen.titleTv.getText().toString());
+        assertEquals(View.VISIBLE, screen.titleTv.getVisibility());
         RecyclerView list = screen.findViewById(R.id.rv_register_welfare);
         waitFor("the coupons", () -> row(list, "积分奖励券") != null && list.getChildCount() == 2);
         String course = ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_title_welfare)).getText().toString();
