@@ -21,7 +21,6 @@ import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import butterknife.BindView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.githang.statusbar.StatusBarCompat;
 import com.talbedex.kunlun.R;
 import com.talbedex.kunlun.base.BaseActivity;
@@ -354,9 +353,10 @@ public class RegisterStudentStatusActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void onReturnToLogin() {
+        // The login screen is started before the others are finished; it is not yet tracked, so
+        // exitActivity leaves it open.
+        startActivity(new Intent(this, LoginActivity.class));
         ActivityStackManager.getInstance().exitActivity();
-        // Runs the stack manager's exit before routing to "/test/LoginActivity".
-        ARouter.getInstance().build("/test/LoginActivity").navigation();
     }
 
 

@@ -52,6 +52,8 @@ public class PagesTest extends AppTestBase {
 
         about.findViewById(R.id.tv_logout_activity_about).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertEquals("取消", ((TextView) dialog(about).getView().findViewById(R.id.tvCancel)).getText().toString());
+        assertEquals("确定", ((TextView) dialog(about).getView().findViewById(R.id.tvSure)).getText().toString());
         dialog(about).getView().findViewById(R.id.tvSure).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen(about));
     }

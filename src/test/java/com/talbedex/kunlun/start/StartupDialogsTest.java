@@ -1,6 +1,7 @@
 package com.talbedex.kunlun.start;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -8,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.talbedex.kunlun.AppTestBase;
 import com.talbedex.kunlun.R;
 import com.talbedex.kunlun.aatest.MainActivity;
+import com.talbedex.kunlun.activity.LoginActivity;
 import com.talbedex.kunlun.activity.RegisterStudentStatusActivity;
 import com.talbedex.kunlun.fragment.HomeDialogFragment;
 import com.talbedex.kunlun.fragment.StuStatusDialogFragment;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import backend.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,12 +40,18 @@ public class StartupDialogsTest extends AppTestBase {
 
         report.getView().findViewById(R.id.iv_close_dialog).performClick();
         waitFor("promotion", () -> shown(main, StuStatusDialogFragment.class) != null);
+        assertNotNull(((ImageView) shown(main, StuStatusDialogFragment.class).getView().findViewById(R.id.iv_close_stu_status)).getDrawable());
         shown(main, StuStatusDialogFragment.class).getView().findViewById(R.id.iv_cover_stu_status).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         while (next != null && !RegisterStudentStatusActivity.class.getName().equals(next.getComponent().getClassName())) {
             next = shadowOf(main).getNextStartedActivity();
         }
         assertEquals(1, next.getIntExtra("commodityId", 0));
+
+        // The enrol page's "return to login" opens the login screen.
+        RegisterStudentStatusActivity enrol = start(RegisterStudentStatusActivity.class, next);
+        enrol.onReturnToLogin();
+        assertEquals(LoginActivity.class.getName(), nextScreen(enrol));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.talbedex.kunlun.start;
 
 import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +22,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +36,8 @@ public class WelfarePushTest extends AppTestBase {
         MainActivity main = start(MainActivity.class, new Intent());
         push(main, "2", "B20240601");
         waitFor("welfare list on main", () -> welfareRows(main) == 2);
+        assertEquals("查看福利", ((TextView) welfare(main).getView().findViewById(R.id.tv_look_welfare)).getText().toString());
+        assertNotNull(((ImageView) welfare(main).getView().findViewById(R.id.iv_close_welfare)).getDrawable());
 
         SetupActivity setup = start(SetupActivity.class, new Intent());
         push(setup, "2", "B20240601");
