@@ -365,6 +365,7 @@ public class MessageHomeFragments extends BaseFragment {
                                                 playDetector.clearTarget();
                                                 concernHomeAdapter.notifyDataSetChanged();
                                             }
+                                            moreData.clear();
                                             getAttentionInfo(token, 1, 5);
                                         } else {
                                             if (concernBean.getMessage() != null) {
@@ -488,10 +489,12 @@ public class MessageHomeFragments extends BaseFragment {
                     public void onNext(@NonNull HomeConcernBean bean) {
                         super.onNext(bean);
                         if (bean.getCode() == 0) {
-                            // All three lists empty means nothing to choose and nothing followed.
-                            // The page shows the empty layout and releases the "messageHome"
-                            // player pool, so no video keeps playing behind it.
-                            if(bean.getData().getInterestlist().size()==0&&bean.getData().getTutorList().size()==0&&bean.getData().getHomePageData().size()==0){
+                            // All three lists empty with no feed item loaded yet means nothing to
+                            // choose and nothing followed. The page shows the empty layout and
+                            // releases the "messageHome" player pool, so no video keeps playing
+                            // behind it. An empty later page goes on to the feed branch, whose
+                            // load-more then ends.
+                            if(bean.getData().getInterestlist().size()==0&&bean.getData().getTutorList().size()==0&&bean.getData().getHomePageData().size()==0&&moreData.isEmpty()){
                                 //无数据
                                 dataLayout.setVisibility(View.GONE);
                                 noDataLayout.setVisibility(View.VISIBLE);
@@ -721,8 +724,8 @@ public class MessageHomeFragments extends BaseFragment {
     }
 
     /**
-     * Every return to this page clears both modes' lists and refetches page 1. For example, coming
-     * back from a teacher page shows fresh data.
+     * Every return to this page clears both modes' lists and refetches page 1, paging over as the
+     * pull-to-refresh does. For example, coming back from a teacher page shows fresh data.
      */
     @Override
     public void onResume() {
@@ -750,6 +753,7 @@ public class MessageHomeFragments extends BaseFragment {
         if (bottomAdapter != null) {
             bottomAdapter.getData().clear();
         }
+        moreData.clear();
         getAttentionInfo(token, 1, 5);
     }
 
