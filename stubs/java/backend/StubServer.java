@@ -287,7 +287,7 @@ public class StubServer {
     /** A new user: neither trainee nor member, balance 0. */
     synchronized User createUser(String phone) {
         int id = nextId++;
-        User u = new User(id, String.valueOf(100000 + id), phone);
+        User u = new User(100000 + id, String.valueOf(100000 + id), phone);
         u.nickName = "学员" + phone.substring(Math.max(0, phone.length() - 4));
         u.avatarUrl = base() + "/img/avatar-" + id + ".png";
         usersById.put(u.userId, u);

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 public final class User {
+    /** The login's id: userId as a number, the person id the follow lists carry. */
     public final int id;
     public final String userId;
     public final String phone;

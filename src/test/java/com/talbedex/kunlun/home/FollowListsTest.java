@@ -34,9 +34,12 @@ public class FollowListsTest extends HomeTestBase {
         User me = loginAs("13800000009");
         fan.set("concern.user").add(me.userId);
         fan.set("concern.tutor").add("1");
+        me.set("concern.tutor").add("1");
 
-        // the tutor's fans list holds the fan
-        assertEquals(fan.nickName, text(row(open(new Intent().putExtra("type", 1).putExtra("tutorId", 1)), 0), R.id.tv_name_fans));
+        // the tutor's fans list holds the fan, and my own row offers no follow
+        RecyclerView tutorFans = open(new Intent().putExtra("type", 1).putExtra("tutorId", 1));
+        assertEquals(fan.nickName, text(row(tutorFans, 0), R.id.tv_name_fans));
+        assertEquals(View.GONE, row(tutorFans, 1).findViewById(R.id.tv_gz_fans).getVisibility());
 
         RecyclerView rv = open(new Intent().putExtra("title", "我的粉丝").putExtra("type", 1).putExtra("userId", Integer.parseInt(me.userId)));
         View row = row(rv, 0);
