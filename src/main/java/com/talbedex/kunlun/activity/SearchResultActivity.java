@@ -37,7 +37,8 @@ import java.util.List;
 
 /**
  * Search result screen with three tabs ("课程", "内容", "师生"). Each tab shows a
- * SearchResultCommonFragment that starts from the term passed in the "searchParmars" intent extra.
+ * SearchResultCommonFragment that starts from the term passed in the "searchParmars" intent extra,
+ * or from the one last searched again in place.
  */
 public class SearchResultActivity extends BaseActivity {
 
@@ -251,6 +252,8 @@ protected void initViews() {
                         return true;//中断执行，到此为止，结束！
                     }
                     int selectedTabPosition = tabLayout.getSelectedTabPosition();
+                    // A tab not created yet starts from its arguments' keyword.
+                    for (Fragment f : fragmentList) f.getArguments().putString("param2", contentStr);
                     // The manager also holds Glide's own fragment; each tab's fragment is searched
                     // with its position in fragmentList.
                     List<Fragment> fragments = getSupportFragmentManager().getFragments();

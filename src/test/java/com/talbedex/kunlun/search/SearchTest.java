@@ -72,6 +72,16 @@ public class SearchTest extends AppTestBase {
         assertTrue(shown.toString(), !shown.contains("导师") && !shown.contains("学员"));
     }
 
+    @Test
+    public void aTabOpenedAfterSearchingAgainShowsTheNewKeyword() {
+        loginAs("13800004444");
+        SearchResultActivity result = start(SearchResultActivity.class, new Intent().putExtra("searchParmars", "时间"));
+        EditText again = result.findViewById(R.id.et_search_result);
+        again.setText("经理");
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        resultsOfEveryTab(result, "暂无数据", "暂无数据", "张蕾"); // 师生 opens only now
+    }
+
     private SearchActivity openSearch() {
         SearchActivity search = start(SearchActivity.class, null);
         waitFor("the hot words", () -> ((RecyclerView) search.findViewById(R.id.rv_hot)).getAdapter().getItemCount() > 0);
