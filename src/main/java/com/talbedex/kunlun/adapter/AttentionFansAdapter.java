@@ -51,8 +51,10 @@ public class AttentionFansAdapter extends BaseQuickAdapter<AttentionFansBean.Dat
         } else {
             gzTv.setVisibility(View.VISIBLE);
         }
-        // isConcerned 0 shows "关注" on the dark background. 1 shows "已关注" and 2 shows "已互关", both
-        // on light grey. Any other value changes neither text nor background.
+        // isConcerned 0 shows "关注" in white on the dark background. 1 shows "已关注" and 2 shows
+        // "已互关", both in the main text colour on light grey. Any other value changes neither text
+        // nor background.
+        gzTv.setTextColor(dataBean.getIsConcerned() == 0 ? Color.WHITE : Color.parseColor("#333333"));
         switch (dataBean.getIsConcerned()) {
             case 0:
                 gzTv.setText("关注");
