@@ -84,7 +84,7 @@ public class VideoDetailThreeActivity extends BaseActivity {
     private boolean isPause;
 
     /**
-     * 0 means loop playback and any other value means sequential. The stored value, default 0,
+     * 0 means sequential playback and any other value means loop. The stored value, default 0,
      * replaces this initial -1.
      */
     private int playMode = -1;
@@ -565,14 +565,14 @@ public class VideoDetailThreeActivity extends BaseActivity {
             if (!CommonUtil.isClickable()){
                 return;
             }
-            // Toggles between 0 (loop) and -1 (sequential). Every row is rebound so the bound
+            // Toggles between 0 (sequential) and -1 (loop). Every row is rebound so the bound
             // players pick up the new mode.
             if (playMode == 0) {
                 playMode = -1;
-                ToastHelper.show("顺序播放");
+                ToastHelper.show("循环播放");
             } else {
                 playMode = 0;
-                ToastHelper.show("循环播放");
+                ToastHelper.show("顺序播放");
             }
             videoDetailAdapter.setPlayMode(playMode);
             logininfo.encode("playMode", playMode);
@@ -582,10 +582,10 @@ public class VideoDetailThreeActivity extends BaseActivity {
     }
 
     /**
-     * The icon and label always mirror playMode, and only the value 0 shows loop.
+     * The icon and label always mirror playMode, and only the value 0 shows sequential.
      */
     private void initRightView() {
-        if (playMode == 0) {
+        if (playMode != 0) {
             ivRight.setImageResource(R.mipmap.icon_video_xunhuan);
             tvRight.setText("循环播放");
         } else {

@@ -72,11 +72,15 @@ public class VideoTest extends VideoPageTestBase {
         loginAs("13800000005");
         VideoDetailThreeActivity a = openVideoPage("videoId", "1025");
         TextView mode = a.findViewById(R.id.tvRight);
-        assertEquals("循环播放", mode.getText().toString());
-        tap(a.findViewById(R.id.llRight));
+        ListPlayerView player = row(a, 0).findViewById(R.id.detail_player_video_detail_new);
+        // 顺序播放 plays a video once (its end moves the list on, as positionIsRestoredAndTheEndMovesOn shows).
         assertEquals("顺序播放", mode.getText().toString());
+        waitFor("a single play", () -> player.getRealPlayer().getRepeatMode() == Player.REPEAT_MODE_OFF);
+        tap(a.findViewById(R.id.llRight));
+        assertEquals("循环播放", mode.getText().toString());
         VideoDetailThreeActivity again = openVideoPage("videoId", "1025");
-        assertEquals("顺序播放", ((TextView) again.findViewById(R.id.tvRight)).getText().toString());
+        assertEquals("循环播放", ((TextView) again.findViewById(R.id.tvRight)).getText().toString());
+        waitFor("the video repeating", () -> player.getRealPlayer().getRepeatMode() == Player.REPEAT_MODE_ONE);
     }
 
     @Test
