@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.talbedex.kunlun.R;
 import com.talbedex.kunlun.activity.VideoDetailThreeActivity;
@@ -41,6 +43,15 @@ public class ShareTest extends VideoPageTestBase {
         VideodetailShareFragment sheet = shown(a.getSupportFragmentManager().getFragments(), VideodetailShareFragment.class);
         waitFor("the share card", () -> org.robolectric.util.ReflectionHelpers.getField(sheet, "umWeb") != null);
         idle(500);
+        // The sheet's fixed height holds both targets whole, labels included.
+        View box = sheet.getDialog().findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        for (int target : new int[]{R.id.ll_share_wx_invite, R.id.ll_pyq_invite}) {
+            View label = ((ViewGroup) sheet.getDialog().findViewById(target)).getChildAt(1);
+            int[] at = new int[2], top = new int[2];
+            label.getLocationInWindow(at);
+            box.getLocationInWindow(top);
+            assertTrue(label.getHeight() > 0 && at[1] + label.getHeight() <= top[1] + box.getHeight());
+        }
         tap(sheet.getDialog().findViewById(R.id.ll_share_wx_invite));
         Intent sent = shadowOf(a).getNextStartedActivity();
         assertNotNull(sent);
