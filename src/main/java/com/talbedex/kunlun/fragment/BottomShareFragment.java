@@ -121,7 +121,9 @@ public class BottomShareFragment extends BaseBottomSheetDialog {
                 // the sheet is open takes effect on the next tap.
                 if (isWeixinAvilible(getContext())) {
                     //微信客户端已安装
-                    new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN).withText("昆仑学堂").withMedia(umWeb)
+                    // The activity is kept because the result arrives after this sheet is gone.
+                    Activity activity = getActivity();
+                    new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN).withText("昆仑学堂").withMedia(umWeb)
                             .setCallback(new UMShareListener() {
                                 @Override
                                 public void onStart(SHARE_MEDIA share_media) {
@@ -130,7 +132,7 @@ public class BottomShareFragment extends BaseBottomSheetDialog {
 
                                 @Override
                                 public void onResult(SHARE_MEDIA share_media) {
-                                    Toast.makeText(getActivity(),"分享成功",Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity,"分享成功",Toast.LENGTH_SHORT).show();
                                     if (listener != null) {
                                         listener.callback(DialogCallback.OnSure);
                                     }
@@ -185,7 +187,9 @@ public class BottomShareFragment extends BaseBottomSheetDialog {
                 // Same flow as the chat button; only the platform differs.
                 if (isWeixinAvilible(getContext())) {
                     //微信客户端已安装
-                    new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withText("昆仑学堂").withMedia(umWeb)
+                    // The activity is kept because the result arrives after this sheet is gone.
+                    Activity activity = getActivity();
+                    new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withText("昆仑学堂").withMedia(umWeb)
                             .setCallback(new UMShareListener() {
                                 @Override
                                 public void onStart(SHARE_MEDIA share_media) {
@@ -194,7 +198,7 @@ public class BottomShareFragment extends BaseBottomSheetDialog {
 
                                 @Override
                                 public void onResult(SHARE_MEDIA share_media) {
-                                    Toast.makeText(getActivity(),"分享成功",Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity,"分享成功",Toast.LENGTH_SHORT).show();
                                     if (listener != null) {
                                         listener.callback(DialogCallback.OnSure);
                                     }

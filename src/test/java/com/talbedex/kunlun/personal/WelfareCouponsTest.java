@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.ComponentName;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.talbedex.kunlun.fragment.GiveAsDetailDialogFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.User;
 import okhttp3.MediaType;
@@ -80,7 +82,9 @@ public class WelfareCouponsTest extends AppTestBase {
         BottomShareFragment sheet = (BottomShareFragment) screen.getSupportFragmentManager().getFragments().get(0);
         sheet.getView().findViewById(R.id.ll_share_wx_invite).performClick();
         Intent sent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(Looper.getMainLooper()).idle(); // the sheet is gone while WeChat is open
         shadowOf(screen).receiveResult(sent, Activity.RESULT_OK, null);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         waitFor("the gift given", () -> "已赠送".equals(status(list, course)));
 
         Tap.tap(row(list, course).findViewById(R.id.rlRoot));
