@@ -23,6 +23,7 @@ import com.talbedex.kunlun.R;
 import com.talbedex.kunlun.activity.hall.ImgPreviewActivity;
 import com.talbedex.kunlun.activity.hall.NoteCollectionActivity;
 import com.talbedex.kunlun.activity.hall.NoteH5Activity;
+import com.talbedex.kunlun.fragment.BottomShareFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -99,6 +100,11 @@ public class NoteTest extends AppTestBase {
         click(note.findViewById(R.id.tvAttention));
         waitFor("the follow", () -> "已关注".equals(((TextView) note.findViewById(R.id.tvAttention)).getText().toString()));
         assertTrue(u.set("concern.user").contains("900001"));
+
+        assertTrue(note.rightTv.isShown() && "分享".equals(note.rightTv.getText().toString()));
+        click(note.rightTv);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(note.getSupportFragmentManager().findFragmentByTag("BottomShareFragment") instanceof BottomShareFragment);
 
         click(note.findViewById(R.id.ll_comment));
         Dialog sheet = ShadowDialog.getLatestDialog();

@@ -150,6 +150,8 @@ public class NoteH5Activity extends BaseActivity implements OnRefreshLoadMoreLis
         titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         titleTv.setTextColor(Color.parseColor("#000000"));
         backIv.setVisibility(View.VISIBLE);
+        rightTv.setVisibility(View.VISIBLE);
+        rightTv.setText("分享");
         refreshLayout.setEnableOverScrollBounce(true);
         refreshLayout.setEnableOverScrollDrag(true);
         refreshLayout.setEnableLoadMore(true);
