@@ -91,6 +91,8 @@ class LiveImFragment : BaseFragment() {
 
     fun setIsTrainee(isTrainee: Int) {
         this.isTrainee = isTrainee
+        // Before the view exists only the value is kept; initViews applies it.
+        if (view == null) return
         if (isTrainee == 0) {
             requireView().findViewById<TextView>(R.id.tv_advisory)?.visibility = View.VISIBLE
         } else {
@@ -239,6 +241,9 @@ class LiveImFragment : BaseFragment() {
             requireView().findViewById<TextView>(R.id.tv_share)?.visibility = View.GONE
             requireView().findViewById<TextView>(R.id.tv_remind)?.visibility = View.VISIBLE
         }
+
+        // The room info may have answered before this view existed.
+        if (liveActivity?.liveMainBean != null) setIsTrainee(isTrainee)
 
         // Lets long quiz text scroll inside its own TextView.
         requireView().findViewById<TextView>(R.id.tvQuizCont)?.movementMethod = ScrollingMovementMethod.getInstance()

@@ -57,6 +57,19 @@ public class LiveGateTest extends AppTestBase {
         waitFor("the replay plays", () -> LiveRoomTest.shows(player, "暂停"));
     }
 
+    /** The room info answering before the chat tab's view exists is applied once the view is there. */
+    @Test
+    public void roomInfoBeforeTheChatView() {
+        loginAs("13800000004");
+        org.robolectric.android.controller.ActivityController<LiveMainActivity> controller =
+                org.robolectric.Robolectric.buildActivity(LiveMainActivity.class, new Intent().putExtra("JUMP_TITLE", "2001")).create();
+        LiveMainActivity room = controller.get();
+        waitFor("the room info", () -> room.getLiveMainBean() != null);
+        controller.start().postCreate(null).resume().visible();
+        waitFor("the chat tab", () -> room.getFragments().get(0).getView() != null);
+        assertEquals(View.VISIBLE, room.getFragments().get(0).getView().findViewById(R.id.tv_advisory).getVisibility());
+    }
+
     /** A coming room offers a reminder; setting it is kept by the backend and the button turns to share. */
     @Test
     public void comingRoomReminder() {
