@@ -2,7 +2,8 @@
  * Stand-in for the app's own REST backend: live rooms (backend/seed-live.json "liveRooms";
  * status 0 = coming, 1 = on air now, 2 = ended, with a replay; type 1 = registered students only).
  * Each room keeps who is in it ("online") and the questions to its tutor ("questions"); a user
- * keeps the rooms to be reminded of ("live.remind"). The chat runs in the app's IM stand-in.
+ * keeps the rooms to be reminded of ("live.remind"). The chat runs in the app's IM stand-in; a
+ * question and a follow-up are told to the room's chat room there as a command message.
  */
 package backend;
 
@@ -10,6 +11,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMCmdMessageBody;
+import com.hyphenate.chat.EMMessage;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -85,13 +89,13 @@ final class LiveRoutes {
             JsonObject q = obj("id", str(room, "id") + "-" + (questions.size() + 1), "liveId", str(room, "id"), "userId", u.userId,
                     "userName", u.nickName, "content", content, "questionSum", 0, "plus", new JsonArray());
             questions.add(q);
-            return pick(q, "id", "liveId", "userName", "content", "questionSum");
+            return tellRoom(room, u, 1, pick(q, "id", "liveId", "userName", "content", "questionSum"));
         });
         // "Me too" on a question: once per user; questionSum counts them.
         s.route("POST /liveRoom/questionPlus", r -> {
             User u = r.user();
-            JsonObject q = null;
-            for (JsonElement e : list(room(s, r.str("liveId"), u), "questions")) {
+            JsonObject room = room(s, r.str("liveId"), u), q = null;
+            for (JsonElement e : list(room, "questions")) {
                 if (e.getAsJsonObject().get("id").getAsString().equals(r.str("questionId"))) q = e.getAsJsonObject();
             }
             if (q == null) throw fail(1, "问题不存在");
@@ -99,7 +103,7 @@ final class LiveRoutes {
             if (plus.contains(new JsonPrimitive(u.userId))) throw fail(1, "你已追问过该问题");
             plus.add(u.userId);
             q.addProperty("questionSum", plus.size());
-            return pick(q, "id", "liveId", "userName", "content", "questionSum");
+            return tellRoom(room, u, 2, pick(q, "id", "liveId", "userName", "content", "questionSum"));
         });
         // A reminder for a coming room; its message is shown as a tip.
         s.route("POST /live/remind", r -> {
@@ -132,6 +136,20 @@ final class LiveRoutes {
         if (room == null) throw fail(1, "直播间不存在");
         if (num(room, "type", 0) == 1 && u.isTrainee != 1) throw fail(1, "未注册学籍");
         return room;
+    }
+
+    /**
+     * Sends the room's chat room a command whose action is the LivePenetrateBean the live chat reads
+     * (type 1 a question, 2 a follow-up); returns the data.
+     */
+    static JsonObject tellRoom(JsonObject room, User from, int type, JsonObject data) {
+        EMMessage cmd = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        cmd.setFrom(from.userId);
+        cmd.setTo(str(room, "imId"));
+        cmd.setChatType(EMMessage.ChatType.ChatRoom);
+        cmd.addBody(new EMCmdMessageBody(obj("type", type, "data", data).toString()));
+        EMClient.getInstance().chatManager().deliverMessage(cmd);
+        return data;
     }
 
     /** The array member `name` of a room (made empty if absent). */

@@ -1,7 +1,8 @@
 // Stand-in for com.hyphenate.chat.EMChatManager of the Easemob (Hyphenate) IM SDK (in-process chat service).
 // Conversations are kept in memory per user for the process. A sent message is stored and reported through
 // its status callback; nothing leaves the process. Incoming messages come through deliverMessage, which the
-// real SDK does not have: it is how a test (standing for the server) hands this user a message.
+// real SDK does not have: it is how the stand-in backend or a test (standing for the server) hands this user a
+// message.
 package com.hyphenate.chat;
 
 import android.text.TextUtils;
@@ -111,7 +112,7 @@ public class EMChatManager {
     }
 
     /**
-     * Test hook (not in the real SDK): the server delivers a received message (EMMessage.createReceiveMessage,
+     * Server hook (not in the real SDK): the server delivers a received message (EMMessage.createReceiveMessage,
      * with from, to, chat type and body set). A one-to-one message to the logged-in user, or a group/room
      * message for a group or room the user is in, is stored as unread and given to the listeners at once
      * (onMessageReceived, or onCmdMessageReceived for a command). A one-to-one message to a user who is not

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galrelor.api.Api;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -105,6 +106,15 @@ public class LiveRoomTest extends AppTestBase {
         in.setAttribute("userInfo", "{\"userId\":\"900001\",\"name\":\"张伟\"}");
         EMClient.getInstance().chatManager().deliverMessage(in);
         waitFor("their message", () -> chat.getAdapter().getItemCount() == 2);
+
+        // Someone else in the room asks the tutor: the room's command shows the question bar; a follow-up counts.
+        User other = server.signIn("13800000009");
+        Api.getApi().liveQuestion(other.token, "2001", "目标怎么拆到每周？").blockingFirst();
+        View bar = im.getView().findViewById(R.id.rl_quiz);
+        waitFor("the question bar", () -> shows(bar, "目标怎么拆到每周？"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        im.getView().findViewById(R.id.iv_add).performClick();
+        waitFor("the follow-up", () -> shows(bar, "x1"));
 
         controller.pause().stop().destroy();
         waitFor("left the room", () -> !server.rows("live", "liveRooms").get(0).getAsJsonArray("online").toString().contains(u.userId));
