@@ -189,6 +189,7 @@ public class MainActivity extends BaseActivity_s implements EMMessageListener {
                 .setOnTabClickListener(new EasyNavigationBar.OnTabClickListener() {
                     @Override
                     public boolean onTabSelectEvent(View view, int position) {
+                        setTabPosi(position);
                         return false;
                     }
 
