@@ -222,7 +222,7 @@ final class LearnersRoutes {
         return out;
     }
 
-    /** Students of the classes of that kind, narrowed to classNumber and semester when given (0 / "" = all). */
+    /** Students of the classes of that kind, narrowed to classNumber and semester when given (0 / "" or "0" = all). */
     static JsonObject classMates(StubServer s, Req r, String kind) {
         int classNumber = r.num("classNumber", 0);
         String semester = r.str("semester");
@@ -232,7 +232,7 @@ final class LearnersRoutes {
             for (JsonElement n : st.getAsJsonArray("classes")) {
                 JsonObject c = s.row("learners", "classes", "classNumber", n.getAsInt());
                 in |= c != null && kind.equals(str(c, "kind")) && (classNumber == 0 || classNumber == n.getAsInt())
-                        && (semester == null || semester.isEmpty() || semester.equals(str(c, "semester")));
+                        && (semester == null || semester.isEmpty() || "0".equals(semester) || semester.equals(str(c, "semester")));
             }
             if (in) mates.add(st);
         }
