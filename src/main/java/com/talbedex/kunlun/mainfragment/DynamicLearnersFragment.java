@@ -107,9 +107,9 @@ public class DynamicLearnersFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter vh, View view, int i) {
                 if (view.getId() == R.id.ll_more_dynamic) {
                     Intent intent=new Intent(mActivity, ActiveActivity.class);
-                    // The row position is sent as type, so its meaning depends on which groups the
-                    // last response contained.
-                    intent.putExtra("type",String.valueOf(i));
+                    // Rows are activity, classmate, tutor (as the adapter titles them); ActiveActivity
+                    // reads "0" 活动报道, "1" 导师风采, "2" 同学动态.
+                    intent.putExtra("type",new String[]{"0", "2", "1"}[i]);
                     startActivity(intent);
                 }
             }

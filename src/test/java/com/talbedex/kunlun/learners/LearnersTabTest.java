@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.talbedex.kunlun.AppTestBase;
 import com.talbedex.kunlun.R;
 import com.talbedex.kunlun.aatest.LearnersFragment;
+import com.talbedex.kunlun.activity.ActiveActivity;
 import com.talbedex.kunlun.activity.AttentionMeActivity;
 import com.talbedex.kunlun.activity.GradeActivity;
 import com.talbedex.kunlun.activity.IMInviteActivity;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class LearnersTabTest extends AppTestBase {
 
-    /** The tab's entries open followers, my class, the group invite and the news page; followers list the seed's two. */
+    /** The tab's entries open followers, my class, the group invite and the news page, whose 同学动态 更多 opens that section; followers list the seed's two. */
     @Test
     public void tabReachesItsScreens() {
         loginAs("13800000051");
@@ -50,6 +51,12 @@ public class LearnersTabTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tab.getChildFragmentManager().findFragmentById(R.id.fl_dynamic_learners) instanceof DynamicLearnersFragment);
         assertEquals(View.VISIBLE, root.findViewById(R.id.fl_dynamic_learners).getVisibility());
+        RecyclerView news = root.findViewById(R.id.rv_dynamic_learners);
+        waitFor("the three sections", () -> news.getAdapter().getItemCount() == 3 && news.findViewHolderForAdapterPosition(1) != null);
+        news.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_more_dynamic).performClick();
+        Intent more = shadowOf(host).getNextStartedActivity();
+        assertEquals(ActiveActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("2", more.getStringExtra("type"));
 
         AttentionMeActivity followers = start(AttentionMeActivity.class, attention);
         RecyclerView list = followers.findViewById(R.id.rv_attention_me);
