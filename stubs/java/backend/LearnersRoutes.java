@@ -271,18 +271,40 @@ final class LearnersRoutes {
 
     /**
      * The user's notices, each with a key and whether it is read: one "followed you" (type 1) for each
-     * user following them, then the seed's notices (every user gets them).
+     * user following them, the seed's followers (every user gets them), then, newest first, a comment
+     * notice (type 0) for each reply others post in the threads of the user's video comments and each
+     * comment others post on the user's notes.
      */
     static List<JsonObject> notices(StubServer s, User u) {
-        List<JsonObject> out = new ArrayList<>();
+        List<JsonObject> out = new ArrayList<>(), comments = new ArrayList<>();
         for (User o : s.users()) if (o != u && o.set("concern.user").contains(u.userId)) out.add(obj("key", "f" + o.userId, "type", 1, "userId", o.userId));
         for (JsonObject n : s.rows("learners", "notices")) {
             JsonObject c = n.deepCopy();
             c.addProperty("key", "n" + num(n, "id", 0));
             out.add(c);
         }
+        for (JsonObject c : s.rows("hall", "comments")) {
+            JsonObject top = s.row("hall", "comments", "id", num(c, "parentId", 0));
+            if (top != null && u.userId.equals(str(top, "userId")) && !u.userId.equals(str(c, "userId"))) {
+                comments.add(commentNotice("c" + num(c, "id", 0), c, num(c, "videoId", 0), str(c, "time")));
+            }
+        }
+        for (JsonObject d : s.rows("note", "diaries")) {
+            List<JsonObject> passed = u.userId.equals(str(d, "userId")) ? NoteRoutes.comments(d) : new ArrayList<>();
+            for (int i = 0; i < passed.size(); i++) {
+                JsonObject c = passed.get(i);
+                if (!u.userId.equals(str(c, "userId"))) comments.add(commentNotice("d" + str(d, "id") + "." + i, c, 0, str(c, "createTime")));
+            }
+        }
+        comments.sort(Comparator.comparing((JsonObject n) -> str(n, "createTime")).reversed());
+        out.addAll(comments);
         for (JsonObject n : out) n.addProperty("read", u.set("read.notice").contains(str(n, "key")));
         return out;
+    }
+
+    /** A comment notice (type 0): who wrote what and when, on which video (0: on a note). */
+    static JsonObject commentNotice(String key, JsonObject c, int videoId, String time) {
+        return obj("key", key, "type", 0, "userId", str(c, "userId"), "videoId", videoId, "content", str(c, "content"), "createTime", time);
     }
 
     /** Unread notices: type 0 = comments on the user's posts, 1 = new followers. */
