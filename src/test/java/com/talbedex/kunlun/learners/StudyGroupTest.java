@@ -51,7 +51,10 @@ public class StudyGroupTest extends AppTestBase {
         loginAs("13800000021");
         LearnGroupActivity groups = start(LearnGroupActivity.class, new Intent());
         pause();
-        groups.findViewById(R.id.tv_right_actionBar).performClick();
+        View action = groups.findViewById(R.id.tv_right_actionBar);
+        // The title bar's action (创建学习小组) sits on its right.
+        assertTrue(action.getLeft() > ((View) action.getParent()).getWidth() / 2);
+        action.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment create = (DialogFragment) groups.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof DialogFragment).findFirst().get();
