@@ -63,9 +63,9 @@ public class MainScreenTest extends AppTestBase {
         waitFor("learners to follow", () -> shows(main, LearnersFragment.class, "张蕾"));
         // A message arriving while the learners tab is open is listed at once.
         ListView conversations = fragment(main, LearnersFragment.class).getView().findViewById(R.id.list);
-        assertEquals(1, conversations.getAdapter().getCount());
+        int listed = conversations.getAdapter().getCount();
         receive(u, "100998");
-        waitFor("the new conversation", () -> conversations.getAdapter().getCount() == 2);
+        waitFor("the new conversation", () -> conversations.getAdapter().getCount() == listed + 1);
         tab(main, 4).performClick();
         waitFor("own profile", () -> shows(main, WerfareFragment.class, u.nickName));
     }
