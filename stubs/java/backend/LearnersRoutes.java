@@ -269,7 +269,8 @@ final class LearnersRoutes {
             }
         }
         for (JsonObject d : s.rows("note", "diaries")) {
-            List<JsonObject> passed = u.userId.equals(str(d, "userId")) ? NoteRoutes.comments(d) : new ArrayList<>();
+            if (!u.userId.equals(str(d, "userId"))) continue;
+            List<JsonObject> passed = NoteRoutes.comments(d);
             for (int i = 0; i < passed.size(); i++) {
                 JsonObject c = passed.get(i);
                 if (!u.userId.equals(str(c, "userId"))) comments.add(commentNotice("d" + str(d, "id") + "." + i, c, 0, str(c, "createTime")));
