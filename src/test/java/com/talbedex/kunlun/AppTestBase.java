@@ -3,7 +3,11 @@ package com.talbedex.kunlun;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.galrelor.utils.CommonUtil;
 import com.hyphenate.chat.EMClient;
 import com.tencent.mmkv.MMKV;
 
@@ -34,7 +38,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         // The app's double-tap guard keeps the last tap time in a static; a fresh app process starts with none.
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.galrelor.utils.CommonUtil.class, "lastClickTime", -1000L);
+        org.robolectric.util.ReflectionHelpers.setStaticField(CommonUtil.class, "lastClickTime", -1000L);
         server = new StubServer(backendPort());
         server.start();
     }
@@ -84,5 +88,25 @@ public abstract class AppTestBase {
     protected static String nextScreen(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         return next == null || next.getComponent() == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Taps a view past the app's double-tap guard (CommonUtil.isClickable, 500 ms). */
+    protected static void tap(View v) {
+        CommonUtil.isClickable();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown TextView with exactly this text under root, or null. */
+    protected static TextView textView(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = textView(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 }

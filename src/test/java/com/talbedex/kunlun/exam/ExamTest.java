@@ -18,10 +18,6 @@ import com.talbedex.kunlun.activity.ExamListActivity;
 import com.talbedex.kunlun.activity.ExamResultActivity;
 import com.talbedex.kunlun.activity.TestQuestionListActivity;
 
-import java.time.Duration;
-
-import com.galrelor.utils.CommonUtil;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,14 +38,6 @@ public class ExamTest extends AppTestBase {
 
     private TestQuestionListActivity answering;
     private boolean hint;
-
-    /** A tap past the app's 500 ms double-tap guard (whose last tap may be from an earlier test). */
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        CommonUtil.isClickable();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        v.performClick();
-    }
 
     /** Opens the vocational exam list and taps the first exam (团队管理能力测试). */
     private ExamListActivity tapFirstExam() {

@@ -3,8 +3,6 @@ package com.talbedex.kunlun.exam;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,17 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 22: the exam tab's self-tests open in the H5 screen, which gives the token to its start host only. */
 public class SelfTestH5Test extends AppTestBase {
 
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     /** What the page gets back from a DSBridge call (the JSON the bridge answers, its data). */
     private static String js(android.webkit.WebView page, String method, Object arg) throws Exception {
         Object bridge = shadowOf(page).getJavascriptInterface("_dsbridge");
@@ -52,8 +39,8 @@ public class SelfTestH5Test extends AppTestBase {
     public void selfTestOpensTheH5PageWithTheTokenForItsHostOnly() throws Exception {
         User u = loginAs("13800003001");
         MainActivity main = start(MainActivity.class, new Intent());
-        waitFor("tabs", () -> text(main.getWindow().getDecorView(), "小测验") != null);
-        View tab = text(main.getWindow().getDecorView(), "小测验");
+        waitFor("tabs", () -> textView(main.getWindow().getDecorView(), "小测验") != null);
+        View tab = textView(main.getWindow().getDecorView(), "小测验");
         while (!tab.isClickable()) tab = (View) tab.getParent();
         tab.performClick();
         waitFor("self-tests", () -> {

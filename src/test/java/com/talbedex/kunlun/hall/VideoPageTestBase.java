@@ -68,13 +68,6 @@ abstract class VideoPageTestBase extends AppTestBase {
         idle(50);
     }
 
-    /** Taps a view, after the app's double-tap guard (CommonUtil.isClickable) has let time pass. */
-    void tap(View v) {
-        idle(1100);
-        v.performClick();
-        idle(50);
-    }
-
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }

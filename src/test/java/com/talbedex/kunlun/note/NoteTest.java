@@ -11,7 +11,6 @@ import android.text.style.ImageSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.URLSpan;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,8 +27,6 @@ import com.talbedex.kunlun.fragment.BottomShareFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import backend.User;
 
@@ -48,12 +45,12 @@ public class NoteTest extends AppTestBase {
         waitFor("the notes", () -> rv.getChildCount() == 3);
         assertEquals("向上沟通：先讲结论", ((TextView) rv.getChildAt(0).findViewById(R.id.tvNoteTitle)).getText().toString());
 
-        click(rv.getChildAt(2));
+        tap(rv.getChildAt(2));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(NoteH5Activity.class.getName(), next.getComponent().getClassName());
         assertEquals("601", next.getExtras().getString("JUMP_TITLE"));
 
-        click(list.rightTv);
+        tap(list.rightTv);
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("ReleaseNoteDialogFragment");
         waitFor("the publish instructions", () -> u.userId.equals(((TextView) dialog.getView().findViewById(R.id.tvUserId)).getText().toString()));
@@ -92,30 +89,24 @@ public class NoteTest extends AppTestBase {
 
         TextView likes = note.findViewById(R.id.tv_like), collect = note.findViewById(R.id.tv_collect);
         waitFor("the counts", () -> "23".equals(likes.getText().toString()));
-        click(note.findViewById(R.id.ll_like));
+        tap(note.findViewById(R.id.ll_like));
         waitFor("the like", () -> "24".equals(likes.getText().toString()));
-        click(note.findViewById(R.id.ll_collect));
+        tap(note.findViewById(R.id.ll_collect));
         waitFor("the collect", () -> "已收藏".equals(collect.getText().toString()));
         assertEquals(1, u.list("diaryCollections").size());
-        click(note.findViewById(R.id.tvAttention));
+        tap(note.findViewById(R.id.tvAttention));
         waitFor("the follow", () -> "已关注".equals(((TextView) note.findViewById(R.id.tvAttention)).getText().toString()));
         assertTrue(u.set("concern.user").contains("900001"));
 
         assertTrue(note.rightTv.isShown() && "分享".equals(note.rightTv.getText().toString()));
-        click(note.rightTv);
+        tap(note.rightTv);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(note.getSupportFragmentManager().findFragmentByTag("BottomShareFragment") instanceof BottomShareFragment);
 
-        click(note.findViewById(R.id.ll_comment));
+        tap(note.findViewById(R.id.ll_comment));
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.dialog_comment_et)).setText("拆目标这一步很受用");
-        click(sheet.findViewById(R.id.sendBtn));
+        tap(sheet.findViewById(R.id.sendBtn));
         waitFor("the answer", () -> "评论已上传，正在审核中".equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** Clicks after the app's double-click guard (CommonUtil.isClickable, 500 ms) has passed. */
-    private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        v.performClick();
     }
 }

@@ -22,7 +22,7 @@ public class CourseExchangeTest extends AppTestBase {
         CourseExchangeActivity screen = start(CourseExchangeActivity.class, null);
         ((EditText) screen.findViewById(R.id.et_exchange_data)).setText(code);
         ShadowToast.reset();
-        Tap.tap(screen.findViewById(R.id.tv_exchange_exchange));
+        tap(screen.findViewById(R.id.tv_exchange_exchange));
         waitFor("the answer", () -> ShadowToast.getTextOfLatestToast() != null);
         return screen;
     }

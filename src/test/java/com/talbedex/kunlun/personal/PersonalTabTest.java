@@ -39,10 +39,10 @@ public class PersonalTabTest extends AppTestBase {
         assertEquals("0", ((TextView) main.findViewById(R.id.tv_balance_welfare_fragment)).getText().toString());
 
         // Credits and the learning history are behind the trainee gate (history: member too).
-        Tap.tap(main.findViewById(R.id.ll_xuefeng_welfare));
+        tap(main.findViewById(R.id.ll_xuefeng_welfare));
         assertEquals("未注册学籍", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        Tap.tap(main.findViewById(R.id.ll_xxls_welfare));
+        tap(main.findViewById(R.id.ll_xxls_welfare));
         assertEquals("未注册学籍", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen(main));
 
@@ -51,9 +51,9 @@ public class PersonalTabTest extends AppTestBase {
         server.grant(u.userId, "isSmallvip", 1);
         EventBus.getDefault().post(new MessageEvent("更新数据"));
         waitFor("the refresh", () -> "50".equals(((TextView) main.findViewById(R.id.tv_balance_welfare_fragment)).getText().toString()));
-        Tap.tap(main.findViewById(R.id.ll_xuefeng_welfare));
+        tap(main.findViewById(R.id.ll_xuefeng_welfare));
         assertEquals(CreditActivity.class.getName(), nextScreen(main));
-        Tap.tap(main.findViewById(R.id.ll_xxls_welfare));
+        tap(main.findViewById(R.id.ll_xxls_welfare));
         assertEquals(LearningHistoryActivity.class.getName(), nextScreen(main));
 
         main.findViewById(R.id.iv_zs_lj).performClick();

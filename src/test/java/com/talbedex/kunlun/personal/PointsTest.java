@@ -27,18 +27,18 @@ public class PointsTest extends AppTestBase {
         assertEquals("10", ((TextView) points.findViewById(R.id.tv_top_integral_integral)).getText().toString());
         assertEquals("当前积分排名第8位，学习、兑换都能获得积分", ((TextView) points.findViewById(R.id.tv_top_title_integral)).getText().toString());
 
-        Tap.tap(rank.getChildAt(0).findViewById(R.id.ll_content));
+        tap(rank.getChildAt(0).findViewById(R.id.ll_content));
         Intent student = shadowOf(points).getNextStartedActivity();
         assertEquals("com.talbedex.kunlun.activity.StudentDetailActivity", student.getComponent().getClassName());
         assertEquals(900004, student.getIntExtra("studentId", 0));
 
-        Tap.tap(points.findViewById(R.id.tv_commit_comment));
+        tap(points.findViewById(R.id.tv_commit_comment));
         IntegralRecordActivity history = start(IntegralRecordActivity.class, shadowOf(points).getNextStartedActivity());
         RecyclerView rows = history.findViewById(R.id.rv_my_integral);
         waitFor("the history", () -> rows.getChildCount() > 0);
         assertEquals("注册成为昆仑学堂用户", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_integral_title)).getText().toString());
 
-        Tap.tap(history.findViewById(R.id.tv_commit_comment));
+        tap(history.findViewById(R.id.tv_commit_comment));
         Intent rules = shadowOf(history).getNextStartedActivity();
         assertEquals("com.talbedex.kunlun.activity.H5TwoActivity", rules.getComponent().getClassName());
         assertEquals("http://h5.app.example/rules/integral/index.html", rules.getStringExtra("h5_url"));

@@ -76,11 +76,11 @@ public class WelfareCouponsTest extends AppTestBase {
         String course = ((TextView) list.getChildAt(0).findViewById(R.id.tv_item_title_welfare)).getText().toString();
         assertEquals("立即赠送", status(list, course));
 
-        Tap.tap(row(list, "积分奖励券").findViewById(R.id.rl_zszt_welfare));
+        tap(row(list, "积分奖励券").findViewById(R.id.rl_zszt_welfare));
         waitFor("the points", () -> u.list("integral").size() == 2);
         assertEquals("使用积分奖励券", u.list("integral").get(1).getAsJsonObject().get("event").getAsString());
 
-        Tap.tap(row(list, course).findViewById(R.id.rl_zszt_welfare));
+        tap(row(list, course).findViewById(R.id.rl_zszt_welfare));
         BottomShareFragment sheet = (BottomShareFragment) screen.getSupportFragmentManager().getFragments().get(0);
         sheet.getView().findViewById(R.id.ll_share_wx_invite).performClick();
         Intent sent = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -89,7 +89,7 @@ public class WelfareCouponsTest extends AppTestBase {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         waitFor("the gift given", () -> "已赠送".equals(status(list, course)));
 
-        Tap.tap(row(list, course).findViewById(R.id.rlRoot));
+        tap(row(list, course).findViewById(R.id.rlRoot));
         waitFor("the gift's detail", () -> {
             for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
                 if (f instanceof GiveAsDetailDialogFragment && f.getView() != null

@@ -17,7 +17,6 @@ import backend.User;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import static com.talbedex.kunlun.personal.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -2,7 +2,6 @@ package com.talbedex.kunlun.profile;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,23 +15,11 @@ import org.junit.Test;
 
 import backend.User;
 
-import static com.talbedex.kunlun.personal.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 48: nickname, city and school changed, saved, and shown again when the profile reopens. */
 public class ProfileEditTest extends AppTestBase {
-
-    private static TextView withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void changesAreSavedAndShownAgain() {
@@ -44,8 +31,8 @@ public class ProfileEditTest extends AppTestBase {
 
         tap(profile.findViewById(R.id.ll_select_city_human_center));
         View decor = profile.getWindow().getDecorView();
-        waitFor("the city picker", () -> withText(decor, "确定") != null);
-        withText(decor, "确定").performClick();
+        waitFor("the city picker", () -> textView(decor, "确定") != null);
+        textView(decor, "确定").performClick();
         assertEquals("北京市朝阳区", ((TextView) profile.findViewById(R.id.tv_selected_city_hunam_center)).getText().toString());
 
         tap(profile.findViewById(R.id.ll_xrbyyx));

@@ -13,7 +13,6 @@ import com.talbedex.kunlun.activity.HumanCenterActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.talbedex.kunlun.personal.Tap.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

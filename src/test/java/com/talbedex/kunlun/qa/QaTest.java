@@ -4,9 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,14 +22,10 @@ import com.talbedex.kunlun.activity.QAUnsolvedActivity;
 import com.talbedex.kunlun.activity.hall.AnswerRoomActivity;
 import com.talbedex.kunlun.fragment.QaTypeSelectDialogFragment;
 
-import com.galrelor.utils.CommonUtil;
-
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import backend.StubServer;
 import backend.User;
@@ -45,29 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 26-30: the answer room, asking, my questions, cancelling, a tutor's answer. */
 public class QaTest extends AppTestBase {
 
-    /** A tap past the app's 500 ms double-tap guard (whose last tap may be from an earlier test). */
-    private static void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        CommonUtil.isClickable();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        v.performClick();
-    }
-
-    /** The shown TextView with exactly this text under root, or null. */
-    private static TextView text(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = text(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     private TextView waitText(Activity a, String s) {
-        waitFor("\"" + s + "\"", () -> text(a.getWindow().getDecorView(), s) != null);
-        return text(a.getWindow().getDecorView(), s);
+        waitFor("\"" + s + "\"", () -> textView(a.getWindow().getDecorView(), s) != null);
+        return textView(a.getWindow().getDecorView(), s);
     }
 
     /** Taps the list row (id rootLayout) that shows this text; returns the screen it opened. */

@@ -41,11 +41,11 @@ public class PhoneLoginTest extends AppTestBase {
         // A wrong captcha: the server's message, and a new picture.
         String first = server.captchaCode(PHONE);
         dialog.etCodeView.setText(first.equals("0000") ? "1111" : "0000");
-        clickLater(dialog.getView().findViewById(R.id.tvSure));
+        tap(dialog.getView().findViewById(R.id.tvSure));
         waitFor("captcha error", () -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()) && server.captchaCode(PHONE) != null);
 
         dialog.etCodeView.setText(server.captchaCode(PHONE));
-        clickLater(dialog.getView().findViewById(R.id.tvSure));
+        tap(dialog.getView().findViewById(R.id.tvSure));
         waitFor("SMS sent", () -> server.smsCode(PHONE) != null && !dialog.isAdded());
         waitFor("countdown", () -> ((TextView) activity.findViewById(R.id.tv_post_smscode)).getText().toString().startsWith("重新发送"));
 
@@ -81,11 +81,5 @@ public class PhoneLoginTest extends AppTestBase {
         assertEquals("请勾选,代表您同意示例用户和隐私协议", ShadowToast.getTextOfLatestToast());
         assertNull(nextScreen(activity));
         assertFalse(server.users().stream().anyMatch(u -> PHONE.equals(u.phone)));
-    }
-
-    /** CodeDialogFragment takes one tap a second (CommonUtil.isClickable): tap after that time. */
-    private static void clickLater(android.view.View v) {
-        android.os.SystemClock.sleep(1100);
-        v.performClick();
     }
 }
