@@ -105,8 +105,13 @@ public class DateUtils {
             return false;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-        return simpleDateFormat.format(dateFormat(FORMAT_yyyyMMdd, date1))
-                .equals(simpleDateFormat.format(dateFormat(FORMAT_yyyyMMdd, date2)));
+        Date d1 = dateFormat(FORMAT_yyyyMMdd, date1);
+        Date d2 = dateFormat(FORMAT_yyyyMMdd, date2);
+        if (d1 == null || d2 == null) {
+            return false;
+        }
+        return simpleDateFormat.format(d1)
+                .equals(simpleDateFormat.format(d2));
     }
 
     /**
@@ -609,6 +614,7 @@ public class DateUtils {
             date = new SimpleDateFormat("yyyyMMdd").parse(today);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         Long time = date.getTime();
         calendar.setTime(new Date(time));
@@ -636,13 +642,13 @@ public class DateUtils {
                 long loop = dt1.getTime();
                 while (loop <= dt2.getTime()) {
                     list.add(sdf.format(new Date(loop)));
-                    loop += (interval + 1) * 24 * 60 * 60 * 1000;
+                    loop += (interval + 1) * 24L * 60 * 60 * 1000;
                 }
             } else {
                 long loop = dt1.getTime();
                 while (loop >= dt2.getTime()) {
                     list.add(sdf.format(new Date(loop)));
-                    loop -= (interval + 1) * 24 * 60 * 60 * 1000;
+                    loop -= (interval + 1) * 24L * 60 * 60 * 1000;
                 }
             }
         } catch (ParseException e) {
@@ -694,7 +700,7 @@ public class DateUtils {
         try {
             date = new SimpleDateFormat(mode).parse(time);
         } catch (ParseException e) {
-
+            return 0;
         }
         long millis = date.getTime();
         return millis;
