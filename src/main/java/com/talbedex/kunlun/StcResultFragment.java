@@ -198,10 +198,12 @@ public class StcResultFragment extends DialogFragment {
                     public void onNext(ExamNewResultBean examNewResultBean) {
                         super.onNext(examNewResultBean);
                         if (examNewResultBean.getCode().intValue() == 0) {
-                            String tintString = "您离成为" + examNewResultBean.getData().getNextLevelName() + "又进了一步";
-                            SpannableString span = matcherSearchText(Color.parseColor("#8890D4"), Color.parseColor("#ffffff"),
-                                    tintString, examNewResultBean.getData().getNextLevelName());
-                            ksDjTv.setText(span);
+                            if (examNewResultBean.getData() != null && examNewResultBean.getData().getNextLevelName() != null) {
+                                String tintString = "您离成为" + examNewResultBean.getData().getNextLevelName() + "又进了一步";
+                                SpannableString span = matcherSearchText(Color.parseColor("#8890D4"), Color.parseColor("#ffffff"),
+                                        tintString, examNewResultBean.getData().getNextLevelName());
+                                ksDjTv.setText(span);
+                            }
                             if (examNewResultBean.getData() != null) {
                                 if (examNewResultBean.getData().getTotalTopics() != null) {
                                     examSumTv.setText("试题总数:" + examNewResultBean.getData().getTotalTopics().toString() + "题");
@@ -244,13 +246,12 @@ public class StcResultFragment extends DialogFragment {
     }
 
     /**
-     * key is compiled as a regular expression, not a literal, so characters such as "." or "(" in
-     * a level name change what matches. Every match gets color as background and color_c as text
+     * key is matched as literal text. Every match gets color as background and color_c as text
      * color.
      */
     private SpannableString matcherSearchText(int color, int color_c, String text, String key) {
         SpannableString spannableString = new SpannableString(text);
-        Pattern p = Pattern.compile(key);
+        Pattern p = Pattern.compile(Pattern.quote(key));
         Matcher m = p.matcher(spannableString);
         while (m.find()) {
             int start = m.start();
