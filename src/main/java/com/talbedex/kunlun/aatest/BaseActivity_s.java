@@ -108,7 +108,7 @@ public abstract class BaseActivity_s extends FragmentActivity {
         initEvent();
         initCtrl();
         setListener();
-        // Installed on every creation, so arriving pushes reach this activity's initDialog.
+        // Installed on every creation and resume, so arriving pushes reach this activity's initDialog.
         mPushAgent.setMessageHandler(umengMessageHandler);
         ActivityStackManager.getInstance().pushActivity(BaseActivity_s.this);
     }
@@ -117,6 +117,9 @@ public abstract class BaseActivity_s extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         ActivityStackManager.getInstance().popActivity(BaseActivity_s.this);
+        if (PushAgent.getInstance(this).getMessageHandler() == umengMessageHandler) {
+            PushAgent.getInstance(this).setMessageHandler(new UmengMessageHandler());
+        }
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -131,6 +134,7 @@ public abstract class BaseActivity_s extends FragmentActivity {
         // Each resume starts a new span, and the matching onPause reports it. One visit can
         // therefore produce several reports.
         startTime = DateUtils.getTodayStrYYYYMMDDHHMMSS();
+        PushAgent.getInstance(this).setMessageHandler(umengMessageHandler);
     }
 
     @Override
@@ -313,7 +317,7 @@ public abstract class BaseActivity_s extends FragmentActivity {
             RealPushBean realPushBean = com.alibaba.fastjson.JSONObject.parseObject(JSON.toJSONString(msg.extra), RealPushBean.class);
             if (realPushBean.getFrom() != null && realPushBean.getBatchNumber() != null) {
                 WelfareDialogFragment instance = WelfareDialogFragment.newInstance(realPushBean.getFrom(), realPushBean.getBatchNumber());
-                if (realPushBean.getType().equals("2")) {
+                if ("2".equals(realPushBean.getType())) {
                     instance.show(getSupportFragmentManager(), "");
                 }
             }
@@ -384,8 +388,9 @@ public abstract class BaseActivity_s extends FragmentActivity {
 
     public void dismissLoadingDialog(int delayMillis) {
         if (loadingDialog != null) {
+            final LoadingDialog dialog = loadingDialog;
             handler.postDelayed(() -> {
-                if (loadingDialog != null) {
+                if (loadingDialog != null && loadingDialog == dialog) {
                     loadingDialog.dismiss();
                     // Clearing the field stops a later dismissal from closing or toasting again.
                     loadingDialog = null;
