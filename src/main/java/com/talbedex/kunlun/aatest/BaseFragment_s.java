@@ -115,9 +115,9 @@ public abstract class BaseFragment_s extends Fragment {
         }
         loadingDialog = new LoadingDialog.Builder(getActivity()).setMessage(msg).setCancelable(true).create();
         loadingDialog.show();
-        // Only time 0 schedules an auto-dismiss, which fires almost at once with the failure
-        // toast. Any other value leaves the dialog open until dismissed.
-        if (time == 0) {
+        // Only a positive time schedules an auto-dismiss, which fires after that delay with the
+        // failure toast. Any other value leaves the dialog open until dismissed.
+        if (time > 0) {
             dismissLoadingDialog(time);
         }
     }
