@@ -266,6 +266,8 @@ public class HallFragment extends BaseFragment implements OnRefreshLoadMoreListe
                 if (bean.getCode() == 0 && bean.getData() != null) {
                     leftAdapter.getData().clear();
                     leftAdapter.addData(bean.getData());
+                    // The list was just rebuilt, so no category counts as selected yet.
+                    curPosition = -1;
                     // Selecting the first category after the list is filled is what triggers the
                     // first course-list request.
                     changeLeftPosition(0);
@@ -374,6 +376,10 @@ public class HallFragment extends BaseFragment implements OnRefreshLoadMoreListe
                                     // An empty page stops further load-more and sets the empty
                                     // layout on the adapter.
                                     refreshLayout.finishLoadMoreWithNoMoreData();
+                                    if (lPage == 1) {
+                                        rightRv2Adapter.getData().clear();
+                                        rightRv2Adapter.notifyDataSetChanged();
+                                    }
                                     rightRv2Adapter.setEmptyView(R.layout.empty_view_exam_layout);
                                 }
                             }
