@@ -511,8 +511,10 @@ public class MessageHomeFragments extends BaseFragment {
                                     swipeRefreshLayout.setVisibility(View.GONE);
                                     unControlLL.setVisibility(View.VISIBLE);
                                     nestedScrollView.setVisibility(View.VISIBLE);
-                                    // addData appends. A reload repeats items unless the adapter
-                                    // data was cleared first, as onResume does.
+                                    // addData appends, so the grids are cleared first: a reload
+                                    // after a submit would otherwise repeat their items.
+                                    topAdapter.getData().clear();
+                                    bottomAdapter.getData().clear();
                                     if (bean.getData().getInterestlist()!=null){
                                         topAdapter.addData(bean.getData().getInterestlist());
                                     }
@@ -749,9 +751,11 @@ public class MessageHomeFragments extends BaseFragment {
         }
         if (topAdapter != null) {
             topAdapter.getData().clear();
+            topAdapter.notifyDataSetChanged();
         }
         if (bottomAdapter != null) {
             bottomAdapter.getData().clear();
+            bottomAdapter.notifyDataSetChanged();
         }
         moreData.clear();
         getAttentionInfo(token, 1, 5);
