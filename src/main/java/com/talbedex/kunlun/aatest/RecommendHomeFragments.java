@@ -183,7 +183,7 @@ public class RecommendHomeFragments extends BaseFragment {
                                             // Code 0 means success. On any other code, the server
                                             // message is shown if there is one.
                                             if (response.getCode() == 0) {
-                                                ((RecommendHomeBean.DataBean) adapter.getData().get(position)).setConcern(false);
+                                                bean.setConcern(false);
                                                 //同一作者的重置为未关注
                                                 for (int i = 0; i < adapter.getData().size(); i++) {
                                                     RecommendHomeBean.DataBean dataBean = (RecommendHomeBean.DataBean) adapter.getData().get(i);
@@ -225,7 +225,7 @@ public class RecommendHomeFragments extends BaseFragment {
                                         public void onNext(@NonNull ConcernBean response) {
                                             super.onNext(response);
                                             if (response.getCode() == 0) {
-                                                ((RecommendHomeBean.DataBean) adapter.getData().get(position)).setConcern(true);
+                                                bean.setConcern(true);
                                                 //同一作者的都关注起来
                                                 for (int i = 0; i < adapter.getData().size(); i++) {
                                                     RecommendHomeBean.DataBean dataBean = (RecommendHomeBean.DataBean) adapter.getData().get(i);
@@ -483,7 +483,8 @@ public class RecommendHomeFragments extends BaseFragment {
                                         // Each successful response registers a new one, so the
                                         // check always uses the latest page. A page with fewer
                                         // than 5 rows ends loading.
-                                        if (recommendHomeBean.data.getHomePages().size() >= 5) {
+                                        if (recommendHomeBean.data.getHomePages() != null
+                                                && recommendHomeBean.data.getHomePages().size() >= 5) {
                                             isMore = true;
                                             // The page number is derived from the accumulated
                                             // list, and on page 1 that list includes the live
