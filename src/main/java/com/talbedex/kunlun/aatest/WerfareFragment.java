@@ -288,6 +288,7 @@ public class WerfareFragment extends BaseFragment {
                             wgzdLL.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (welfareInfoBean.getData().getWelfare() == null) return;
                                     Intent intent = new Intent(mActivity, AttentionAndFansActivity.class);
                                     intent.putExtra("title", "我的关注");
                                     intent.putExtra("type",0);
@@ -300,6 +301,7 @@ public class WerfareFragment extends BaseFragment {
                             gzwdLL.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if (welfareInfoBean.getData().getWelfare() == null) return;
                                     Intent intent = new Intent(mActivity, AttentionAndFansActivity.class);
                                     intent.putExtra("title", "我的粉丝");
                                     intent.putExtra("type",1);
