@@ -191,6 +191,7 @@ public class AttentionAndFansActivity extends BaseActivity {
                             // isConcerned comes fresh from the server.
                             moreData.clear();
                             adapter.getData().clear();
+                            adapter.notifyDataSetChanged();
                             isMore =false;
                             requestDatas(type,personUserId,1);
                         }
@@ -301,6 +302,7 @@ public class AttentionAndFansActivity extends BaseActivity {
                         if(concernBean.getCode()==0){
                             moreData.clear();
                             adapter.getData().clear();
+                            adapter.notifyDataSetChanged();
                             isMore =false;
                             requestDatas(type,personUserId,1);
                         }
