@@ -266,14 +266,14 @@ public class CommentActivity extends BaseActivity {
             public void onClick(View v) {
                 // Only an exactly empty text is rejected. Text made of spaces is still submitted.
                 if (contentEt.getText().toString().isEmpty()) {
-                    if (pageFrom.equals("setup")) {
+                    if ("setup".equals(pageFrom)) {
                         Toast.makeText(mActivity, "请输入您想说的话后提交", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(mActivity, "请输入评论内容后提交", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }
-                if (pageFrom.equals("setup")) {
+                if ("setup".equals(pageFrom)) {
                     //设置中的意见反馈提交
                     final MultipartBody.Builder builder = new MultipartBody.Builder();
                     builder.setType(MultipartBody.FORM);
