@@ -421,8 +421,8 @@ public class CourseReviewActivity extends BaseActivity {
         super.onResume();
         // Resets the flag on every resume, so each later pause deactivates the player again.
         shouldPause = true;
-        // Resumes the player from the last opened point dialog, if any.
-        if (player != null) {
+        // Resumes the player from the last opened point dialog, if that dialog is still open.
+        if (player != null && dialogPlus.isShowing()) {
             player.onActive();
         }
     }
