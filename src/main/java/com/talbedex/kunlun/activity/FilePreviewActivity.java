@@ -78,7 +78,7 @@ public class FilePreviewActivity extends BaseActivity implements TbsReaderView.R
         bundle.putString("filePath", pdfPath + "/" + pdfName1);
         bundle.putString("tempPath", getExternalCacheDir().getPath());
         File file = new File(pdfPath);
-        if (mTbsReaderView.preOpen("pdf", false)) {
+        if (mTbsReaderView.preOpen(parseFormat(pdfName1), false)) {
             mTbsReaderView.openFile(bundle);
         }
     }
@@ -106,15 +106,20 @@ public class FilePreviewActivity extends BaseActivity implements TbsReaderView.R
         });
     }
     /**
-     * Returns the text after the last dot, or "pdf" when the URL is empty or has no dot.
+     * Returns the text after the last dot of the file name, ignoring any query string, or "pdf"
+     * when the URL is empty or its file name has no dot.
      */
     private String getFileType(String url) {
         String str = "pdf";
         if (TextUtils.isEmpty(url)) {
             return str;
         }
+        int queryIndex = url.indexOf('?');
+        if (queryIndex > -1) {
+            url = url.substring(0, queryIndex);
+        }
         int dotIndex = url.lastIndexOf('.');
-        if (dotIndex <= -1) {
+        if (dotIndex <= url.lastIndexOf('/')) {
             return str;
         }
         str = url.substring(dotIndex + 1);
