@@ -104,8 +104,9 @@ public class GraduatedSchoolActivity extends BaseActivity {
                     // Every non-empty edit sends its own request with the full current text. The
                     // subscription is disposed on ON_DESTROY, so later replies do not reach this
                     // destroyed page's views.
+                    final String query = s.toString();
                     Api.getApiInstance().getService()
-                            .getSearchSchools(token, s.toString())
+                            .getSearchSchools(token, query)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(
@@ -119,6 +120,11 @@ public class GraduatedSchoolActivity extends BaseActivity {
                                 @Override
                                 public void onNext(SearchSchoolBean bean) {
                                     super.onNext(bean);
+
+                                    // A reply for text that is no longer in the box is ignored.
+                                    if (!query.equals(editText.getText().toString())) {
+                                        return;
+                                    }
 
                                     // Only code 0 with non-null data changes the list. Other codes
                                     // and null data leave whatever is on screen.
