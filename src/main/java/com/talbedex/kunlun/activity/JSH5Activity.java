@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.util.Base64;
 import android.util.TypedValue;
 import android.view.View;
-import android.webkit.CookieManager;
+import com.tencent.smtt.sdk.CookieManager;
 import android.webkit.JavascriptInterface;
 
 import butterknife.BindView;
