@@ -39,6 +39,8 @@ class LearnGroupActivity : BaseActivity() {
             fragment = if (fragment == null) LearnGroupFragment() else fragment
             beginTransaction.add(R.id.fmLayout, fragment!!)
             beginTransaction.commit()
+        } else {
+            fragment = supportFragmentManager.findFragmentById(R.id.fmLayout) as? LearnGroupFragment
         }
     }
 
@@ -54,8 +56,8 @@ class LearnGroupActivity : BaseActivity() {
                 // The group list is reloaded after a group is created so the new group appears.
                 createGroupDialogFragment.setListener(object : CreateGroupDialogFragment.RequestStatusListener {
                     override fun onSuccess() {
-                        // After recreation from saved state this field is never assigned, so the
-                        // reload is skipped.
+                        // After recreation from saved state this field holds the restored fragment,
+                        // so the reload still runs.
                         if (fragment != null) {
                             fragment!!.requestLearnGroupList()
                         }
