@@ -97,6 +97,10 @@ public class LoginActivity extends BaseActivity {
         loginWxLl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (!isCheck) {
+                    Toast.makeText(mActivity, "请勾选,代表您同意示例用户和隐私协议", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Without WeChat installed, only a toast is shown and no auth request is sent.
                 if (!api.isWXAppInstalled()) {
                     Toast.makeText(mActivity, "您还未安装微信,安装微信通过授权后登陆", Toast.LENGTH_SHORT).show();
