@@ -232,6 +232,7 @@ class QAUnAnsEditActivity : BaseActivity(), INativeNuiCallback {
                     override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                         if (all) {
                             if(!isPlaying){
+                                if (!TextUtils.isEmpty(aliyToken)) doInit()
                                 startDialog()
                             }else{
                                 if (!checkNotInitToast()) {
@@ -261,7 +262,11 @@ class QAUnAnsEditActivity : BaseActivity(), INativeNuiCallback {
      */
     override fun onStop() {
         super.onStop()
+        if (isPlaying) changePlayState(voiceTime, 2)
         NativeNui.GetInstance().release()
+        mAudioRecorder?.release()
+        mAudioRecorder = null
+        mInit = false
     }
 
 
@@ -647,6 +652,8 @@ class QAUnAnsEditActivity : BaseActivity(), INativeNuiCallback {
             downTimer?.start()
         } else if (state == Constants.AudioState.STATE_CLOSE) {
             mAudioRecorder?.release()
+            mAudioRecorder = null
+            mInit = false
         } else if (state == Constants.AudioState.STATE_PAUSE) {
             // After a stop, voiceTime becomes elapsed seconds rather than remaining seconds. For
             // example, stopping 42,700 ms after open gives 42, and the timer then shows the
@@ -736,7 +743,7 @@ class QAUnAnsEditActivity : BaseActivity(), INativeNuiCallback {
      * byte count.
      */
     override fun onNuiNeedAudioData(buffer: ByteArray?, len: Int): Int {
-        if (mAudioRecorder!!.state != AudioRecord.STATE_INITIALIZED) {
+        if (mAudioRecorder?.state != AudioRecord.STATE_INITIALIZED) {
             return -1
         }
         val ret = mAudioRecorder!!.read(buffer!!, 0, len)
