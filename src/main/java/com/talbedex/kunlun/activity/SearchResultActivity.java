@@ -33,6 +33,7 @@ import com.galrelor.base.AppGlobals;
 import com.galrelor.utils.SoftInputUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -255,12 +256,12 @@ protected void initViews() {
                     // A tab not created yet starts from its arguments' keyword.
                     for (Fragment f : fragmentList) f.getArguments().putString("param2", contentStr);
                     // The manager also holds Glide's own fragment; each tab's fragment is searched
-                    // with its position in fragmentList.
+                    // with the index of its title in tabNames.
                     List<Fragment> fragments = getSupportFragmentManager().getFragments();
                     //全部一起搜索
                     for (int i = 0; i <fragments.size() ; i++) {
                         if (fragments.get(i) instanceof SearchResultCommonFragment)
-                            ((SearchResultCommonFragment) fragments.get(i)).searchStr(fragmentList.indexOf(fragments.get(i)),contentStr);
+                            ((SearchResultCommonFragment) fragments.get(i)).searchStr(Arrays.asList(tabNames).indexOf(fragments.get(i).getArguments().getString("param1")),contentStr);
                     }
                     dbInsert(contentStr);
                     //隐藏键盘
