@@ -185,6 +185,7 @@ public class TeacherDetailActivity extends BaseActivity {
                                     // Cleared before adding, so a refresh does not append
                                     // duplicate courses.
                                     tutorInfoAdapter.getData().clear();
+                                    tutorInfoAdapter.notifyDataSetChanged();
                                 }
 
                                 TutorInfoBean.DataBean data = bean.getData();
