@@ -571,9 +571,8 @@ public class TestQuestionListActivity extends BaseActivity {
         shouldPause = true;
 
 
-        // Reactivates whichever player was bound last, including one whose dialog has since been
-        // dismissed.
-        if (player != null) {
+        // Reactivates the player bound last, but only while its dialog is still showing.
+        if (player != null && dialogPlus.isShowing()) {
             player.onActive();
         }
 
