@@ -128,6 +128,10 @@ public class VideoDetailActivity extends BaseActivity {
      * Index of the next video to auto-play, one past the item playVideo last started.
      */
     private int mPosition = 0;
+    /**
+     * The end-of-playback listener currently registered on the real player, or null.
+     */
+    private Player.EventListener mEndListener = null;
 
 
     /**
@@ -937,12 +941,15 @@ public class VideoDetailActivity extends BaseActivity {
 
 
     /**
-     * Each call adds another Player.EventListener to the real player and never removes one. It
-     * runs from the videoId response handler in initViews and again on every playVideo call, so
-     * several listeners can react to the same state change.
+     * Each call removes the previously added Player.EventListener and adds a new one. It runs
+     * from the videoId response handler in initViews and again on every playVideo call, so only
+     * one listener reacts to a state change.
      */
     public void PlayerAddListener() {
-        videoPlayer.getRealPlayer().addListener(new Player.EventListener() {
+        if (mEndListener != null) {
+            videoPlayer.getRealPlayer().removeListener(mEndListener);
+        }
+        mEndListener = new Player.EventListener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 Log.d("详情", "onPlayerStateChanged: " + videoPlayer.getRealPlayer().getCurrentPosition());
@@ -960,7 +967,8 @@ public class VideoDetailActivity extends BaseActivity {
                     }
                 }
             }
-        });
+        };
+        videoPlayer.getRealPlayer().addListener(mEndListener);
     }
 
     /**
