@@ -365,6 +365,12 @@ class GroupSuccessActivity : BaseActivity(), OnRefreshListener {
         )
     }
 
+    override fun onDestroy() {
+        downTimer?.cancel()
+        downTimer = null
+        super.onDestroy()
+    }
+
     override fun onRefresh(refreshLayout: RefreshLayout) {
         if (groupInfoId != 0) {
             getGroupResultInfo()
