@@ -144,10 +144,12 @@ class ImgPreviewActivity : BaseActivity() {
                         val path = resource.getAbsolutePath()
 						if (path != null) {
 
-                            val bit=BitmapFactory.decodeFile(path)
-                            // The decoded bitmap is only used for its width and height.
-                            val cropwidth=  bit.width
-                            val cropheight=  bit.height
+                            val opts = BitmapFactory.Options()
+                            opts.inJustDecodeBounds = true
+                            BitmapFactory.decodeFile(path, opts)
+                            // Only the image bounds are read, for its width and height.
+                            val cropwidth=  opts.outWidth
+                            val cropheight=  opts.outHeight
 							val wm = ContextCompat.getSystemService(context, WindowManager::class.java)
 							// With no WindowManager the height falls back to 0, so any image
 							// passes the height test. The ratio uses integer division: 1000x3100
