@@ -164,7 +164,11 @@ public class LiveListActivity extends BaseActivity implements OnRefreshLoadMoreL
                             if (respond.data != null) {
                                 if (page == 1) {
                                     liveList.clear();
+                                    rightRv2Adapter.getData().clear();
+                                    rightRv2Adapter.notifyDataSetChanged();
                                     liveOrReviewList.clear();
+                                    rightRv1Adapter.getData().clear();
+                                    rightRv1Adapter.notifyDataSetChanged();
                                 }
                                 // Live entries are read only on page 1, and later pages extend
                                 // only the reviews.
