@@ -306,7 +306,7 @@ public class NoteH5Activity extends BaseActivity implements OnRefreshLoadMoreLis
                 public void onSlide(View bottomSheet, float slideOffset) {
                 }
             });
-            commentText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+            commentText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
             commentText.setSingleLine(false);
             // The input grows to at most 3 lines and then scrolls.
             commentText.setMaxLines(3);
@@ -778,7 +778,7 @@ public class NoteH5Activity extends BaseActivity implements OnRefreshLoadMoreLis
                             break;
                         }
                     }
-                    Log.e("jj", "position>>" + position + jpegList.get(0));
+                    Log.e("jj", "position>>" + position + (jpegList.isEmpty() ? "" : jpegList.get(0)));
                     Intent intent = new Intent(weakReference.get(), ImgPreviewActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", position);
