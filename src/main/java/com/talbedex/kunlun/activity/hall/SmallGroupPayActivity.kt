@@ -3,6 +3,7 @@ package com.talbedex.kunlun.activity.hall
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.graphics.drawable.Drawable
 import android.graphics.PointF
 import android.net.Uri
 import android.os.Bundle
@@ -146,15 +147,23 @@ class SmallGroupPayActivity :BaseActivity() {
         Glide.with(context)
             .load(res)
             .downloadOnly(object : SimpleTarget<File>() {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    super.onLoadFailed(errorDrawable)
+                    dismissLoadingDialog()
+                }
+
                 override fun onResourceReady(file: File, transition: Transition<in File>?) {
                     // The loading dialog shown by getGroupIntroInfo is closed only once the image
                     // file is ready.
                     dismissLoadingDialog()
                     if (file.absolutePath != null) {
-                        // Width and height come from fully decoding the downloaded file, which is
-                        // used only to choose the display mode.
-                        val width = BitmapFactory.decodeFile(file.absolutePath).width
-                        val height = BitmapFactory.decodeFile(file.absolutePath).height
+                        // Only the image bounds are read, for the width and height that choose
+                        // the display mode.
+                        val opts = BitmapFactory.Options()
+                        opts.inJustDecodeBounds = true
+                        BitmapFactory.decodeFile(file.absolutePath, opts)
+                        val width = opts.outWidth
+                        val height = opts.outHeight
                         val mWindowManager = ContextCompat.getSystemService(
                             context,
                             WindowManager::class.java
@@ -210,8 +219,10 @@ class SmallGroupPayActivity :BaseActivity() {
                                 if (it.briefUrl != null && !it.briefUrl!!.contains(".html")) {
                                     loadLargeImage(this@SmallGroupPayActivity,groupIntroBean?.briefUrl,
                                         findViewById<SubsamplingScaleImageView>(R.id.ivCourseBg))
+                                } else {
+                                    dismissLoadingDialog()
                                 }
-                            }
+                            } ?: dismissLoadingDialog()
                         } else {
                             dismissLoadingDialog()
                             if (TextUtils.isEmpty(t?.message)) {
