@@ -224,7 +224,7 @@ class AnsweredFragment: BaseFragment_s() {
                 Lifecycle.Event.ON_DESTROY
             ), object : MyObserver<HttpRespond<QaListBean>>() {
                 public override fun onSuccess(httpRespond: HttpRespond<QaListBean>) {
-                    val layout = requireView().findViewById<SmartRefreshLayout?>(R.id.refreshLayout)
+                    val layout = view?.findViewById<SmartRefreshLayout?>(R.id.refreshLayout) ?: return
                     layout?.finishLoadMore(true)
                     if (httpRespond.code == 0 && httpRespond.data != null) {
                         qaListBean = httpRespond.data!!
@@ -253,6 +253,7 @@ class AnsweredFragment: BaseFragment_s() {
                 }
 
                 public override fun onFail(e: Throwable) {
+                    if (view == null) return
                     refreshLayout.finishLoadMore(false)
                 }
             })
@@ -265,6 +266,7 @@ class AnsweredFragment: BaseFragment_s() {
                 Lifecycle.Event.ON_DESTROY
             ), object : MyObserver<HttpRespond<QaResultListBean>>() {
                 public override fun onSuccess(httpRespond: HttpRespond<QaResultListBean>) {
+                    if (view == null) return
                     refreshLayout.finishLoadMore(true)
                     if (httpRespond.code == 0 && httpRespond.data != null) {
                         qaResultListBean = httpRespond.data!!
@@ -291,6 +293,7 @@ class AnsweredFragment: BaseFragment_s() {
                 }
 
                 public override fun onFail(e: Throwable) {
+                    if (view == null) return
                     refreshLayout.finishLoadMore(false)
                 }
             })
