@@ -83,11 +83,11 @@ public class NoteCollectListFragment extends BaseFragment implements OnRefreshLo
                 , AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY), new MyObserver<HttpRespond<DiaryCollectBean>>() {
                     @Override
                     protected void onSuccess(HttpRespond<DiaryCollectBean> respond) {
-                        refreshLayout.finishLoadMore(true);
-                        // Set only on success, so after a failed load-more the next pull-up asks
-                        // for the same page again.
-                        curPage = page;
+                        refreshLayout.finishLoadMore(respond.code == 0);
                         if (respond.code == 0) {
+                            // Set only on success, so after a failed load-more the next pull-up asks
+                            // for the same page again.
+                            curPage = page;
                             if (respond.data != null && respond.data.getRows() != null) {
                                 if (page == 1) {
                                     diaries.clear();
