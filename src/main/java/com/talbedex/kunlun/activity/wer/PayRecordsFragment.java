@@ -157,6 +157,7 @@ public class PayRecordsFragment extends BaseFragment implements OnRefreshLoadMor
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        refreshLayout.finishLoadMore(false);
                     }
 
                     @Override
