@@ -81,10 +81,10 @@ public class StudyCollectListFragment extends BaseFragment implements OnRefreshL
                 @Override
                 public void onNext(CollectionListBean collectionListBean) {
                     super.onNext(collectionListBean);
-                    refreshLayout.finishLoadMore(true);
-                    // Set before the code check, so a response with a non-zero code still moves
-                    // curPage to this page.
-                    curPage = page;
+                    refreshLayout.finishLoadMore(collectionListBean.getCode() == 0);
+                    // Set only on code 0, so after a rejected load-more the next pull-up asks for
+                    // the same page again.
+                    if (collectionListBean.getCode() == 0) curPage = page;
                     if (collectionListBean.getCode() == 0 && collectionListBean.getData() != null && collectionListBean.getData().getRows() != null) {
                         if (collectionListBean.getData().getRows().size() > 0) {
                             // Page 1 replaces the list, on first load and on refresh. Later pages
@@ -106,6 +106,11 @@ public class StudyCollectListFragment extends BaseFragment implements OnRefreshL
                             }
                         } else {
                             // An empty page also ends loading.
+                            if (page == 1) {
+                                datas.clear();
+                                adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     }
