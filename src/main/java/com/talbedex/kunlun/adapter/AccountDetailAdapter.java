@@ -42,7 +42,7 @@ public class AccountDetailAdapter extends BaseQuickAdapter<AccountListBean.DataD
         // createTime is split on spaces. For a value like "day time", the day field gets the part
         // before the first space and the time field gets the part after it.
         baseViewHolder.setText(R.id.tv_item_day_account_detial, item.getCreateTime() == null ? "" : item.getCreateTime().split(" ")[0])
-                .setText(R.id.tv_item_time_account_detial, item.getCreateTime() == null ? "" : item.getCreateTime().split(" ")[1])
+                .setText(R.id.tv_item_time_account_detial, item.getCreateTime() == null || item.getCreateTime().split(" ").length < 2 ? "" : item.getCreateTime().split(" ")[1])
                 .setText(R.id.tv_type_money_account_detail, item.getMoney() == null ? "" : item.getMoney())
                 .setText(R.id.tv_item_balance_money_account_detail, item.getBalance() == null ? "" : item.getBalance());
     }
