@@ -41,6 +41,7 @@ public class ChildCommentAdapter extends BaseQuickAdapter<SonCommentBean.DataBea
             folderTextView.setUnFoldText("展开全部");
             folderTextView.setTailColor(Color.parseColor("#8892EB"));
             folderTextView.setText(dataBean.getCommentContent());
+            folderTextView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the content's layout space, unlike GONE.
             folderTextView.setVisibility(View.INVISIBLE);
