@@ -52,6 +52,7 @@ public class CommentVideoDouyinDetailAdapter extends BaseQuickAdapter<CommentTop
         // Folding is set up before the text: two lines, "展开全部" to expand, "收起" to collapse, with
         // the tail in the accent color.
         if (dataBean.getCommentContent() != null) {
+            folderTextView.setVisibility(View.VISIBLE);
             folderTextView.setFoldLine(2);
             folderTextView.setFoldText("收起");
             folderTextView.setUnFoldText("展开全部");
@@ -73,6 +74,7 @@ public class CommentVideoDouyinDetailAdapter extends BaseQuickAdapter<CommentTop
             FolderTextView folderTextViewChild=baseViewHolder.getView(R.id.tv_child_content_comment);
             // The reply body uses the same fold settings as the top comment.
             if (dataBean.getSonComment().getCommentContent() != null) {
+                folderTextViewChild.setVisibility(View.VISIBLE);
                 folderTextViewChild.setFoldLine(2);
                 folderTextViewChild.setFoldText("收起");
                 folderTextViewChild.setUnFoldText("展开全部");
