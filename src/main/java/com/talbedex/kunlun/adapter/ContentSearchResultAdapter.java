@@ -46,13 +46,15 @@ public class ContentSearchResultAdapter extends BaseQuickAdapter<SearchContentBe
         if (item.getHitContents() != null && item.getHitContents().size() > 0) {
             String highLightStr = "";
 
-            // Each hit is prepended, so the joined pattern is in reverse order; hits ["a","b"]
-            // give "ba".
+            // Each non-empty hit is quoted as literal text and joined as an alternative; hits
+            // ["a","b"] match either "a" or "b".
             for (int i = 0; i < item.getHitContents().size(); i++) {
-                highLightStr = item.getHitContents().get(i) + highLightStr;
+                String hit = item.getHitContents().get(i);
+                if (hit != null && !hit.isEmpty()) {
+                    highLightStr += (highLightStr.isEmpty() ? "" : "|") + Pattern.quote(hit);
+                }
             }
-            // The joined hits form a single pattern, so colour is applied only where that whole
-            // sequence matches.
+            // Colour is applied wherever any single hit occurs.
             SpannableString spannableString = matcherSearchText(Color.parseColor("#6583F5"), item.getContent(), highLightStr);
 
             mTvItem.setText(spannableString != null ? spannableString : "");
