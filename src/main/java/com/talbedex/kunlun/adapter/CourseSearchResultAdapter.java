@@ -46,9 +46,13 @@ public class CourseSearchResultAdapter extends BaseQuickAdapter<SearchCourseBean
 
         if (hitContents != null && item.getHitContents().size() > 0) {
             String highLightStr = "";
-            // Hits are prepended, so ["a","b"] yields the pattern "ba".
+            // Each non-empty hit is quoted as literal text and joined as an alternative; hits
+            // ["a","b"] match either "a" or "b".
             for (int i = 0; i < item.getHitContents().size(); i++) {
-                highLightStr = item.getHitContents().get(i) + highLightStr;
+                String hit = item.getHitContents().get(i);
+                if (hit != null && !hit.isEmpty()) {
+                    highLightStr += (highLightStr.isEmpty() ? "" : "|") + Pattern.quote(hit);
+                }
             }
             SpannableString spannableString = matcherSearchText(Color.parseColor("#6583F5"), item.getContent(), highLightStr);
 
@@ -66,10 +70,12 @@ public class CourseSearchResultAdapter extends BaseQuickAdapter<SearchCourseBean
             String title = "";
 
             if (item.getHitNames().size() > 0) {
-                // Names are appended in list order, unlike the content hits above; ["a","b"] gives
-                // "ab".
+                // Names are joined the same way as the content hits above.
                 for (int i = 0; i < item.getHitNames().size(); i++) {
-                    title = title + item.getHitNames().get(i);
+                    String hit = item.getHitNames().get(i);
+                    if (hit != null && !hit.isEmpty()) {
+                        title += (title.isEmpty() ? "" : "|") + Pattern.quote(hit);
+                    }
                 }
 
             }
@@ -85,7 +91,7 @@ public class CourseSearchResultAdapter extends BaseQuickAdapter<SearchCourseBean
 
 
     /**
-     * keyword is compiled as a regular expression, so its metacharacters keep their regex meaning;
+     * keyword is compiled as a regular expression that the callers build from quoted hits;
      * every match gets its own colour span.
      */
     private SpannableString matcherSearchText(int color, String text, String keyword) {
