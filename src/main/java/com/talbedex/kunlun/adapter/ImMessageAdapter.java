@@ -58,8 +58,9 @@ public class ImMessageAdapter extends BaseQuickAdapter<IMUserinfoBean.DataBean, 
             msgContent.setText(EaseSmileUtils.getSmiledText(getContext(), EaseCommonUtils.getMessageDigest(lastMessage, (getContext()))), TextView.BufferType.SPANNABLE);
 
         }
-        Date date = new Date(mDatas.get(position).getLastMessage().getMsgTime());
-        String time = DateUtils.getTimestampString(date);
+        EMMessage lastMsg = mDatas.get(position).getLastMessage();
+        Date date = lastMsg == null ? null : new Date(lastMsg.getMsgTime());
+        String time = date == null ? "" : DateUtils.getTimestampString(date);
         String conversationId = mDatas.get(position).conversationId();
         //如果是群组消息，显示群组名称
         EMGroup group = EMClient.getInstance().groupManager().getGroup(conversationId);
