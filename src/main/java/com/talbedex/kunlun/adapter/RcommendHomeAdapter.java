@@ -81,6 +81,7 @@ public class  RcommendHomeAdapter extends BaseQuickAdapter<RecommendHomeBean.Dat
                     , ScreenUtils.getScreenWidth(getContext()), PixUtils.dp2px(420),
                     item.getVideoProfileUrl(), item.getVideoUrl(), "0");
             listPlayerView.setTouchingProgressBar(true);
+            listPlayerView.setOnClickListener(null);
 
             TextView tv_comment = helper.getView(R.id.tv_number_comment_recommend_home);
             // A zero or negative count shows the plain label instead of a number.
