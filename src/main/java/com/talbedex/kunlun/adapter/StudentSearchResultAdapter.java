@@ -3,6 +3,7 @@ package com.talbedex.kunlun.adapter;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,9 +42,8 @@ public class StudentSearchResultAdapter extends BaseQuickAdapter<SearchAndStuden
         ImageView iv_student_search = helper.getView(R.id.iv_student_search);
         GlideUtils.loadInternetHeadCornerImage(item.getAvatarUrl(), iv_student_search, 2);
         ImageView iv_mark_student_search = helper.getView(R.id.iv_mark_student_search);
-        if (item.getMarkUrl()!=null){
-            GlideUtils.loadInternetImage(item.getMarkUrl(), iv_mark_student_search);
-        }
+        // A null url makes Glide cancel the row's previous load and clear the image.
+        GlideUtils.loadInternetImage(item.getMarkUrl(), iv_mark_student_search);
 
 
         // These fields are overwritten on every bind, so they refer to the row bound most
@@ -53,14 +53,12 @@ public class StudentSearchResultAdapter extends BaseQuickAdapter<SearchAndStuden
 
         //姓名
         if (item.getHitNickNames() != null && item.getHitNickNames().size() > 0) {
-            // Hits are joined with no separator, last hit first: ["ab", "cd"] gives "cdab", and
-            // only that whole string is highlighted.
-            String temp = "";
+            // Each hit is highlighted on its own.
+            SpannableString dd = new SpannableString(item.getNickName());
             for (int i = 0; i < item.getHitNickNames().size(); i++) {
-                String keyword = item.getHitNickNames().get(i) + temp;
-                temp = keyword;
+                SpannableString part = matcherSearchText(Color.parseColor("#6583F5"), item.getNickName(), item.getHitNickNames().get(i));
+                TextUtils.copySpansFrom(part, 0, part.length(), ForegroundColorSpan.class, dd, 0);
             }
-            SpannableString dd = matcherSearchText(Color.parseColor("#6583F5"), item.getNickName(), temp);
             studentNameTv.setText(dd);
         } else {
             studentNameTv.setText(item.getNickName());
@@ -68,13 +66,12 @@ public class StudentSearchResultAdapter extends BaseQuickAdapter<SearchAndStuden
 
         //内容
         if (item.getHitIntroductions() != null && item.getHitIntroductions().size() > 0) {
-            // Same joining as the nickname: each hit is prepended, so the last hit comes first.
-            String temp1 = "";
+            // Same as the nickname: each hit is highlighted on its own.
+            SpannableString dd = new SpannableString(item.getIntroduction());
             for (int i = 0; i < item.getHitIntroductions().size(); i++) {
-                String keyword = item.getHitIntroductions().get(i) + temp1;
-                temp1 = keyword;
+                SpannableString part = matcherSearchText(Color.parseColor("#6583F5"), item.getIntroduction(), item.getHitIntroductions().get(i));
+                TextUtils.copySpansFrom(part, 0, part.length(), ForegroundColorSpan.class, dd, 0);
             }
-            SpannableString dd = matcherSearchText(Color.parseColor("#6583F5"), item.getIntroduction(), temp1);
             tv_content_student_search.setText(dd);
         } else {
             tv_content_student_search.setText(item.getIntroduction());
