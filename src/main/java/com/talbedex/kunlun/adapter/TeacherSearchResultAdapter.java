@@ -3,6 +3,7 @@ package com.talbedex.kunlun.adapter;
 import android.graphics.Color;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -46,15 +47,12 @@ public class TeacherSearchResultAdapter extends BaseQuickAdapter<SearchAndStuden
 
         //姓名
         if (item.getHitNames() != null && item.getHitNames().size() > 0) {
-            // Hits are joined with no separator, last hit first: ["ab", "cd"] gives "cdab"; only
-            // that whole string gets highlighted.
-            String temp = "";
+            // Each hit is highlighted on its own wherever it occurs in the name.
+            SpannableString dd = new SpannableString(item.getName());
             for (int i = 0; i < item.getHitNames().size(); i++) {
-                String keyword = item.getHitNames().get(i)+temp;
-                temp=keyword;
-
+                SpannableString part = matcherSearchText(Color.parseColor("#6583F5"), item.getName(), item.getHitNames().get(i));
+                TextUtils.copySpansFrom(part, 0, part.length(), ForegroundColorSpan.class, dd, 0);
             }
-            SpannableString dd = matcherSearchText(Color.parseColor("#6583F5"),item.getName(),temp);
             teacherNameTv.setText(dd);
         }else {
             teacherNameTv.setText(item.getName());
@@ -62,14 +60,12 @@ public class TeacherSearchResultAdapter extends BaseQuickAdapter<SearchAndStuden
 
         //内容
         if (item.getHitTutorInfos() != null && item.getHitTutorInfos().size() > 0) {
-            // Tutor info hits are joined the same way, with the last hit first.
-            String temp1 = "";
+            // Tutor info hits are highlighted the same way, each on its own.
+            SpannableString dd = new SpannableString(item.getTutorInfo());
             for (int i = 0; i < item.getHitTutorInfos().size(); i++) {
-                String keyword = item.getHitTutorInfos().get(i)+temp1;
-                temp1=keyword;
-
+                SpannableString part = matcherSearchText(Color.parseColor("#6583F5"), item.getTutorInfo(), item.getHitTutorInfos().get(i));
+                TextUtils.copySpansFrom(part, 0, part.length(), ForegroundColorSpan.class, dd, 0);
             }
-            SpannableString dd = matcherSearchText(Color.parseColor("#6583F5"),item.getTutorInfo(),temp1);
             tv_content_teacher.setText(dd);
         }else {
             tv_content_teacher.setText(item.getTutorInfo());
