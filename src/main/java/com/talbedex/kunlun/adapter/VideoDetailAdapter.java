@@ -141,6 +141,7 @@ public class VideoDetailAdapter extends BaseQuickAdapter<VideoDetailNewBean.Data
 
         FolderTextView scriptureFolderTextView = baseViewHolder.getView(R.id.tv_wisdom_coruse_detail_new);
         if (item.getScripture() != null) {
+            scriptureFolderTextView.setVisibility(View.VISIBLE);
             scriptureFolderTextView.setFoldLine(2);
             scriptureFolderTextView.setFoldText("收起");
             scriptureFolderTextView.setUnFoldText("展开全部");
