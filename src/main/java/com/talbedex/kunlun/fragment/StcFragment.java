@@ -155,8 +155,14 @@ public class StcFragment extends DialogFragment {
                             return;
                         }
                         dismissLoadingDialog();
-                        // Code 0 means success. Any other code, or a null data or list, leaves the
-                        // loading dialog closed with nothing shown.
+                        // Code 0 means success. Any other code, or a null data or list, shows an
+                        // error toast and closes this exam dialog.
+                        if (questionListBean.getCode() != 0 || questionListBean.getData() == null
+                                || questionListBean.getData().getMainTopicDtoList() == null) {
+                            Toast.makeText(getContext(), "数据异常", Toast.LENGTH_SHORT).show();
+                            getDialog().dismiss();
+                            return;
+                        }
                         if (questionListBean.getCode() == 0) {
                             if(questionListBean.getData() != null){
                                 if(questionListBean.getData().getMainTopicDtoList() != null){

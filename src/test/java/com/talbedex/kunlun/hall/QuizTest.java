@@ -14,8 +14,12 @@ import com.talbedex.kunlun.fragment.StcResultFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * Job 18: the in-video quiz of video 1025 (seed-hall.json, exam 304): topic 3041 single choice,
@@ -82,5 +86,16 @@ public class QuizTest extends VideoPageTestBase {
         assertEquals(0, (int) videos(a).get(0).getIsFinishTest());
         tap(failed.findViewById(R.id.again_answer_new_exam));
         waitFor("a new attempt", () -> shown(quiz.getChildFragmentManager().getFragments(), StcFragment.class) != null);
+    }
+
+    @Test
+    public void aRefusedQuizClosesWithAMessage() {
+        loginAs("13800000023");
+        VideoDetailThreeActivity a = openVideoPage("videoId", "1025");
+        server.route("POST /clasExam/testExam", r -> { throw StubServer.fail(1, "试题准备中"); });
+        tapIn(a, 0, R.id.iv_ce_item_detail_new);
+        waitFor("the message", () -> "数据异常".equals(ShadowToast.getTextOfLatestToast()));
+        idle(50);
+        assertNull(shown(a.getSupportFragmentManager().getFragments(), StcFragment.class));
     }
 }
