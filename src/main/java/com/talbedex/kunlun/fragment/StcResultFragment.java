@@ -293,7 +293,10 @@ public class StcResultFragment extends DialogFragment {
     //替换指定的背景色和字体颜色
     private SpannableString matcherSearchText(int color, int forecolor, String text, String keyword) {
         SpannableString spannable = new SpannableString(text);
-        Pattern pattern = Pattern.compile(keyword);
+        if (keyword == null || keyword.isEmpty()) {
+            return spannable;
+        }
+        Pattern pattern = Pattern.compile(Pattern.quote(keyword));
         if (pattern == null) {
             return spannable;
         }
