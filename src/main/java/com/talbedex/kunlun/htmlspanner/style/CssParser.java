@@ -300,9 +300,13 @@ public final class CssParser {
         String v = value.trim().toLowerCase(Locale.ROOT);
         Matcher rgb = RGB.matcher(v);
         if (rgb.matches()) {
-            int alpha = rgb.group(4) == null ? 255 : Math.round(Math.min(1f, Float.parseFloat(rgb.group(4))) * 255);
-            return Color.argb(alpha, Math.min(255, Integer.parseInt(rgb.group(1))),
-                    Math.min(255, Integer.parseInt(rgb.group(2))), Math.min(255, Integer.parseInt(rgb.group(3))));
+            try {
+                int alpha = rgb.group(4) == null ? 255 : Math.round(Math.min(1f, Float.parseFloat(rgb.group(4))) * 255);
+                return Color.argb(alpha, Math.min(255, Integer.parseInt(rgb.group(1))),
+                        Math.min(255, Integer.parseInt(rgb.group(2))), Math.min(255, Integer.parseInt(rgb.group(3))));
+            } catch (NumberFormatException e) {
+                return null;
+            }
         }
         if (v.equals("transparent")) {
             return Color.TRANSPARENT;
