@@ -418,7 +418,7 @@ public class ListPlayerView extends FrameLayout implements IPlayTarget,
                         } else {
                             // Walks at most 20 more ancestors looking for a ViewPager2. If none is
                             // found, viewPager2 stays null and the pager is not locked.
-                            for (int i = 0; i < 20; i++) {
+                            for (int i = 0; i < 20 && parent != null; i++) {
                                 if (parent.getParent() instanceof ViewPager2) {
                                     viewPager2 = (ViewPager2) parent.getParent();
                                     break;
