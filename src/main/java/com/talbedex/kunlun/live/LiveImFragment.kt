@@ -478,7 +478,7 @@ class LiveImFragment : BaseFragment() {
             val radioGroup = view.findViewById<RadioGroup>(R.id.radioGroup)
             val btnNormal = view.findViewById<RadioButton>(R.id.btnNormal)
             val btnQuiz = view.findViewById<RadioButton>(R.id.btnQuiz)
-            commentText?.inputType = InputType.TYPE_TEXT_FLAG_MULTI_LINE
+            commentText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             commentText?.setSingleLine(false)
             commentText?.maxLines = 3
             val sendBtn = view.findViewById<Button>(R.id.sendBtn)
@@ -537,8 +537,8 @@ class LiveImFragment : BaseFragment() {
         if (content != null) {
             dialog?.dismiss()
             if (type == 0) {
-                // The sender bean is filled from the current user only once. After that, only its
-                // message text changes.
+                // A new sender bean is filled from the current user for each message, so earlier
+                // messages keep their own text.
                 if (sendMessage == null) {
                     sendMessage = LiveMessageBean()
                     sendMessage?.levelUrl = liveActivity?.liveMainBean?.currentUserInfo?.levelUrl
@@ -547,6 +547,7 @@ class LiveImFragment : BaseFragment() {
                 }
                 sendMessage?.message = content
                 val message = sendMessage
+                sendMessage = null
                 val message1 =
                     EMMessage.createTxtSendMessage(content, liveActivity?.liveMainBean?.liveRoomDto?.imId)
                 message1.setMessageStatusCallback(object : EMCallBack {
@@ -672,6 +673,7 @@ class LiveImFragment : BaseFragment() {
         // through requireView.
         EMClient.getInstance().chatManager().removeMessageListener(msgListener)
         msgListener = null
+        downTimer?.cancel()
     }
 
     override fun onDestroy() {

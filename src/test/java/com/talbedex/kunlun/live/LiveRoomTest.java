@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrelor.api.Api;
+import com.galrelor.bean.LiveMessageBean;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -17,6 +18,7 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.talbedex.kunlun.AppTestBase;
 import com.talbedex.kunlun.R;
 import com.talbedex.kunlun.activity.hall.LiveListActivity;
+import com.talbedex.kunlun.base.RecyclerCommonAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -106,6 +108,16 @@ public class LiveRoomTest extends AppTestBase {
         in.setAttribute("userInfo", "{\"userId\":\"900001\",\"name\":\"张伟\"}");
         EMClient.getInstance().chatManager().deliverMessage(in);
         waitFor("their message", () -> chat.getAdapter().getItemCount() == 2);
+
+        // A second message of mine leaves the first one's text as it was.
+        tap(im.getView().findViewById(R.id.tv_comment));
+        Dialog again = ShadowDialog.getLatestDialog();
+        again.findViewById(R.id.btnNormal).performClick();
+        ((EditText) again.findViewById(R.id.dialog_comment_et)).setText("谢谢老师");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        again.findViewById(R.id.sendBtn).performClick();
+        waitFor("my second message", () -> chat.getAdapter().getItemCount() == 3);
+        assertEquals("老师好", ((RecyclerCommonAdapter<LiveMessageBean>) chat.getAdapter()).getmData().get(0).getMessage());
 
         // Someone else in the room asks the tutor: the room's command shows the question bar; a follow-up counts.
         User other = server.signIn("13800000009");
