@@ -151,10 +151,14 @@ class LiveIntroFragment : BaseFragment() {
                     // Runs after Glide has finished downloading the whole file.
                     val filePath: String? = resource.absolutePath
                     if (filePath != null) {
+                        val options = BitmapFactory.Options()
+                        options.inJustDecodeBounds = true
+                        BitmapFactory.decodeFile(filePath, options)
                         val imgWidth: Int =
-                            BitmapFactory.decodeFile(filePath).getWidth()
+                            options.outWidth
                         val imgHeight: Int =
-                            BitmapFactory.decodeFile(resource.absolutePath).height
+                            options.outHeight
+                        if (imgWidth <= 0 || imgHeight <= 0) return
                         // The mask first takes the raw image pixel height. The delayed task below
                         // corrects it.
                         val layoutParams = iv_mask?.layoutParams
