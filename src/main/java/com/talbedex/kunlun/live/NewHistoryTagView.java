@@ -65,6 +65,8 @@ public class NewHistoryTagView extends ViewGroup {
 
     public NewHistoryTagView(Context context) {
         super(context);
+        this.context = context;
+        init(null);
     }
 
     public NewHistoryTagView(Context context, AttributeSet attrs) {
@@ -223,7 +225,7 @@ public class NewHistoryTagView extends ViewGroup {
             ViewGroup.MarginLayoutParams cParams = (MarginLayoutParams) child.getLayoutParams();
             int cWidth = child.getMeasuredWidth();
             int cHeight = child.getMeasuredHeight();
-            if (left + cWidth + cParams.leftMargin + cParams.rightMargin > width-getPaddingLeft() - getPaddingRight()) {
+            if (left + cWidth + cParams.leftMargin + cParams.rightMargin > width - getPaddingRight()) {
                 currentLine++;
                 // First row past the visible ones: nothing from here on is laid out, and the
                 // arrow, when there are more than minRowNum rows, goes at the end of the last
@@ -239,13 +241,15 @@ public class NewHistoryTagView extends ViewGroup {
                 left = getPaddingLeft();
                 top += getChildAt(i - 1).getMeasuredHeight() + cParams.topMargin + cParams.bottomMargin;
             } else {
-                // The arrow fits on the current row. It is placed only by layoutImg, and left
-                // unplaced when rows do not exceed minRowNum.
+                // The arrow fits on the current row. It is placed only by layoutImg, and laid
+                // out with zero size when rows do not exceed minRowNum.
                 if (i == childCount - 1) {
                     if (totalLine>minRowNum) {
                         View imageView = getChildAt(childCount - 1);
                         View tagView = getChildAt(i - 1);
                         layoutImg(imageView, tagView, cParams, width, left, lastLeft, top, cHeight);
+                    } else {
+                        child.layout(0, 0, 0, 0);
                     }
                     return;
                 }
@@ -265,7 +269,7 @@ public class NewHistoryTagView extends ViewGroup {
      * child that triggered the call.
      */
     private void layoutImg(View imageView, View temView, ViewGroup.MarginLayoutParams cParams, int width, int left, int lastLeft, int top, int cHeight) {
-        if (left + imgWidth + cParams.leftMargin +cParams.rightMargin < width-getPaddingLeft() - getPaddingRight()) {
+        if (left + imgWidth + cParams.leftMargin +cParams.rightMargin < width - getPaddingRight()) {
             imageView.layout(left + cParams.leftMargin, top + cParams.topMargin, left + cParams.leftMargin + imgWidth, top + cParams.topMargin + cHeight);
         } else {
             temView.setVisibility(GONE);
