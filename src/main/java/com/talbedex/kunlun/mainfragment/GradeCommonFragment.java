@@ -335,7 +335,9 @@ public class GradeCommonFragment extends BaseFragment {
 
                     @Override
                     protected void onFail(Throwable e) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (loadMoreModule != null) loadMoreModule.loadMoreFail();
+                        ToastHelper.show("数据请求失败请重新尝试！");
                     }
                 });
 
@@ -381,7 +383,9 @@ public class GradeCommonFragment extends BaseFragment {
 
                     @Override
                     protected void onFail(Throwable e) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (loadMoreModule != null) loadMoreModule.loadMoreFail();
+                        ToastHelper.show("数据请求失败请重新尝试！");
                     }
                 });
                 break;
@@ -425,7 +429,9 @@ public class GradeCommonFragment extends BaseFragment {
 
                     @Override
                     protected void onFail(Throwable e) {
-
+                        swipeRefreshLayout.setRefreshing(false);
+                        if (loadMoreModule != null) loadMoreModule.loadMoreFail();
+                        ToastHelper.show("数据请求失败请重新尝试！");
                     }
                 });
 
