@@ -465,6 +465,7 @@ public class MessageHomeFragment extends BaseFragment {
                 // moreData.size(), so paging restarts at 1 after a refresh.
                 moreData.clear();
                 concernHomeAdapter.getData().clear();
+                concernHomeAdapter.notifyDataSetChanged();
                 isMore = false;
                 getAttentionInfo(token, 1, 5);
                 // Scrolls to the top after the old rows are cleared, while the new page is still
@@ -513,9 +514,13 @@ public class MessageHomeFragment extends BaseFragment {
                                     swipeRefreshLayout.setVisibility(View.GONE);
                                     unControlLL.setVisibility(View.VISIBLE);
                                     nestedScrollView.setVisibility(View.VISIBLE);
+                                    topAdapter.getData().clear();
+                                    topAdapter.notifyDataSetChanged();
+                                    bottomAdapter.getData().clear();
+                                    bottomAdapter.notifyDataSetChanged();
                                     if (bean.getData().getInterestlist() != null) {
-                                        // addData appends to what the grid already holds. The
-                                        // grids are not cleared before this call.
+                                        // addData appends to what the grid holds. The grids are
+                                        // cleared just before this call.
                                         topAdapter.addData(bean.getData().getInterestlist());
                                     }
                                     if (bean.getData().getTutorList() != null) {
@@ -527,6 +532,11 @@ public class MessageHomeFragment extends BaseFragment {
                                     // moreData counts every feed item loaded so far and drives the
                                     // next page number. The adapter gets the same items for
                                     // display.
+                                    if (page == 1) {
+                                        moreData.clear();
+                                        concernHomeAdapter.getData().clear();
+                                        concernHomeAdapter.notifyDataSetChanged();
+                                    }
                                     moreData.addAll(bean.getData().getHomePageData());
                                     concernHomeAdapter.addData(bean.getData().getHomePageData());
                                     loadMoreModule = concernHomeAdapter.getLoadMoreModule();
