@@ -179,7 +179,7 @@ public class RecommendHomeFragment extends BaseFragment {
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
 
                 // The row is read from the adapter at click time. The network callbacks below
-                // still use the position captured here when their response arrives.
+                // use this row's bean when their response arrives.
                 DataBean bean = (DataBean) adapter.getData().get(position);
                 DataBean.ShareDTO share = bean.getShare();
                 int videoId = bean.getVideoId();
@@ -214,7 +214,7 @@ public class RecommendHomeFragment extends BaseFragment {
                                             super.onNext(concernBean);
                                             if (concernBean.getCode() == 0) { // 取消关注成功
 
-                                                DataBean dataBean = (DataBean) adapter.getData().get(position);
+                                                DataBean dataBean = bean;
                                                 dataBean.setConcern(false);
                                                 for (int i = 0; i < adapter.getData().size(); i++) {
                                                     DataBean tempBean = (DataBean) adapter.getData().get(i);
@@ -259,7 +259,7 @@ public class RecommendHomeFragment extends BaseFragment {
                                             super.onNext(concernBean);
                                             if (concernBean.getCode() == 0) { // 关注成功
 
-                                                DataBean dataBean = (DataBean) adapter.getData().get(position);
+                                                DataBean dataBean = bean;
                                                 dataBean.setConcern(true);
                                                 for (int i = 0; i < adapter.getData().size(); i++) {
                                                     DataBean tempBean = (DataBean) adapter.getData().get(i);
@@ -469,6 +469,7 @@ public class RecommendHomeFragment extends BaseFragment {
                 // for loading more. Leaving either stale would make the next page request wrong.
                 moreData.clear();
                 rcommendHomeAdapter.getData().clear();
+                rcommendHomeAdapter.notifyDataSetChanged();
                 isMore = false;
                 requestRecommendList(token, 1, 5);
                 recyclerView.scrollToPosition(0);
@@ -608,6 +609,7 @@ public class RecommendHomeFragment extends BaseFragment {
         }
         if (rcommendHomeAdapter != null){
             rcommendHomeAdapter.getData().clear();
+            rcommendHomeAdapter.notifyDataSetChanged();
         }
         requestRecommendList(token, 1, 5);
     }
