@@ -395,7 +395,7 @@ public class VideoDetailCommonFragment extends BaseFragment {
                             public void onNext(HeadAndFootBean headAndFootBean) {
                                 super.onNext(headAndFootBean);
                                 if (headAndFootBean.getCode() == 0) {
-                                    getCommentDatas(activity, activity.getmVideoId());
+                                    getCommentDatas(activity, headAndFootBean.getData().getVideoId() + "");
                                     //刷新
                                     swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimary));
                                     swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -403,7 +403,7 @@ public class VideoDetailCommonFragment extends BaseFragment {
                                         public void onRefresh() {
                                             topAdapter.getData().clear();
                                             topAdapter.notifyDataSetChanged();
-                                            getCommentDatas(activity, activity.getmVideoId());
+                                            getCommentDatas(activity, headAndFootBean.getData().getVideoId() + "");
                                         }
                                     });
                                 }
@@ -512,7 +512,7 @@ public class VideoDetailCommonFragment extends BaseFragment {
                                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                                     CourseDetailListBean.DataBean dataBean = detailListAdapter.getData().get(position);
                                     String url = dataBean.getVideoUrl();
-                                    videoDetailActivity.playVideo(dataBean.getVideoId(), url, position, (List<CourseDetailListBean.DataBean>) adapter.getData(), courseDetailListBean.getData().get(0).getViewPosition());
+                                    videoDetailActivity.playVideo(dataBean.getVideoId(), url, position, (List<CourseDetailListBean.DataBean>) adapter.getData(), dataBean.getViewPosition());
                                 }
                             });
                         }
