@@ -221,6 +221,9 @@ public class WerfareFragment extends BaseFragment {
                             wgzdLL.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if(welfare == null){
+                                        return;
+                                    }
                                     Intent intent = new Intent(mActivity,AttentionAndFansActivity.class);
                                     intent.putExtra("title","我的关注");
                                     intent.putExtra("type",0);
@@ -233,6 +236,9 @@ public class WerfareFragment extends BaseFragment {
                             gzwdLL.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
+                                    if(welfare == null){
+                                        return;
+                                    }
                                     Intent intent = new Intent(mActivity,AttentionAndFansActivity.class);
                                     intent.putExtra("title","我的粉丝");
                                     // The same screen opens with type 1 and this title, where the
