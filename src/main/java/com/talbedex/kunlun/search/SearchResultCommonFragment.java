@@ -316,6 +316,7 @@ public class SearchResultCommonFragment extends BaseFragment implements SearchRe
                         if(isClear){
                             if(contentSearchResultAdapter!=null){
                                 contentSearchResultAdapter.getData().clear();
+                                contentSearchResultAdapter.notifyDataSetChanged();
                             }
                         }
                         if (searchContentBean.getCode()==0) {
