@@ -25,7 +25,7 @@ public class LineWaveVoiceView extends View {
     private Paint rightPaint = new Paint();
 
     /**
-     * Each startRecord submits the task again; a cached pool lets a new run start without waiting
+     * Each startRecord submits a new task; a cached pool lets a new run start without waiting
      * for an earlier one to finish.
      */
     private ExecutorService executorService = Executors.newCachedThreadPool();
@@ -61,7 +61,7 @@ public class LineWaveVoiceView extends View {
     }
 
     public LineWaveVoiceView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LineWaveVoiceView(Context context, AttributeSet attrs, int defStyle) {
@@ -193,7 +193,7 @@ public class LineWaveVoiceView extends View {
         public void run() {
             // isStart is checked once per tick, so a stop takes effect only after the current
             // sleep and one more posted redraw.
-            while (isStart) {
+            while (isStart && task == this) {
                 refreshElement();
                 try {
                     // updateSpeed is read on every tick, so setUpdateSpeed changes the rate of a
@@ -211,6 +211,7 @@ public class LineWaveVoiceView extends View {
     public synchronized void startRecord() {
         stopRecord();
         isStart = true;
+        task = new LineJitterTask();
         executorService.execute(task);
     }
 
