@@ -49,8 +49,8 @@ public class OuterGradeRecyclerView extends RecyclerView {
                 //左右滑动，让父类容器（ViewPager2）收到Touch，把事件丢给ViewPager2处理，Touch事件就不会到达子View
                 if (Math.abs(endX - startX) > Math.abs(endY - startY)) {
                     getParent().getParent().getParent().requestDisallowInterceptTouchEvent(false);
-                    // Paging stays in whatever state the last move set; UP and CANCEL only release
-                    // the disallow flag.
+                    // Paging stays in whatever state the last move set until UP or CANCEL, which
+                    // release the disallow flag and enable paging again.
                     viewPager2.setUserInputEnabled(true);
                     //上下滑动，就让子View收到Touch事件，父类容器（ViewPager2）就不会收到Touch事件。达到拦截的目的
                 } else {
@@ -60,9 +60,11 @@ public class OuterGradeRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 getParent().getParent().getParent().requestDisallowInterceptTouchEvent(false);
+                ((ViewPager2) getParent().getParent().getParent().getParent()).setUserInputEnabled(true);
                 break;
             case MotionEvent.ACTION_UP:
                 getParent().getParent().getParent().requestDisallowInterceptTouchEvent(false);
+                ((ViewPager2) getParent().getParent().getParent().getParent()).setUserInputEnabled(true);
                 break;
         }
         // The list still handles every event itself after this bookkeeping.
