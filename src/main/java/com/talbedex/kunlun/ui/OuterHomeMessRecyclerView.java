@@ -45,7 +45,7 @@ public class OuterHomeMessRecyclerView extends RecyclerView {
                     if (parent != null && parent instanceof ViewPager2) {
                         this.viewPager2 = (ViewPager2) parent;
                     } else {
-                        for (int i = 0; i < 20; i++) {
+                        for (int i = 0; i < 20 && parent != null; i++) {
                             if (parent.getParent() instanceof ViewPager2) {
                                 this.viewPager2 = (ViewPager2) parent.getParent();
                                 break;
@@ -64,8 +64,7 @@ public class OuterHomeMessRecyclerView extends RecyclerView {
                 //左右滑动，让父类容器（ViewPager2）收到Touch，把事件丢给ViewPager2处理，Touch事件就不会到达子View
                 if (Math.abs(endX - startX) > Math.abs(endY - startY)) {
                     getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(false);
-                    // Paging is re-enabled only on horizontal moves; UP and CANCEL leave it as the
-                    // last move set it.
+                    // Paging is re-enabled on horizontal moves, and again on UP and CANCEL.
                     if (this.viewPager2 != null) this.viewPager2.setUserInputEnabled(true);
                 } else {
                     //上下滑动，就让子View收到Touch事件，父类容器（ViewPager2）就不会收到Touch事件。达到拦截的目的
@@ -75,9 +74,11 @@ public class OuterHomeMessRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_CANCEL:
                 getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(false);
+                if (this.viewPager2 != null) this.viewPager2.setUserInputEnabled(true);
                 break;
             case MotionEvent.ACTION_UP:
                 getParent().getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(false);
+                if (this.viewPager2 != null) this.viewPager2.setUserInputEnabled(true);
                 break;
         }
         return super.onTouchEvent(event);
