@@ -58,7 +58,7 @@ public class RoundBackgroundColorSpan extends ReplacementSpan {
         int bW=bgWidth-bgWidth1;
         int width=bW+ (int) paint.measureText(text, start, end)+DensityUtil.dip2px(KlApplication.getAppcontext(),16F);
         //这里注意绘制圆形背景的位置
-        canvas.drawCircle(x +width/2, (width -top-bW/2F)/2F,width/2, paint);
+        canvas.drawCircle(x +width/2, top + (width -bW/2F)/2F,width/2, paint);
         //绘制文字
         paint.setColor(textColor);
         paint.setTextSize(this.textSize);
