@@ -161,12 +161,13 @@ public class AndroidRes {
         if (!pkgs.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", pkgs)); }
         for (int i = 9; i < a.length; i++) if (!a[i].isBlank()) cmd.add(a[i]);
 
-        // skip when nothing changed: hash of the command, and of every res file's path+mtime
+        // skip when nothing changed: hash of the command, and of every res and assets file's path+mtime
         MessageDigest md = MessageDigest.getInstance("SHA-256");
         md.update(String.join(" ", cmd).getBytes(StandardCharsets.UTF_8));
         List<Path> inputs = new ArrayList<>(List.of(manifest));
         inputs.addAll(libRes);
         inputs.add(res);
+        inputs.add(assets);
         for (Path in : inputs) {
             if (!Files.exists(in)) continue;
             try (Stream<Path> s = Files.walk(in)) {
