@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         initViews();
         this.initEvent();
         setListener();
-        // Set on the shared push agent again each time an activity is created.
+        // Set on the shared push agent again each time an activity is created or resumed.
         mPushAgent.setMessageHandler(umengMessageHandler);
 
 
@@ -269,6 +269,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onResume();
         // Start of the span sent by reportStartTime on the next pause.
         startTime = DateUtils.getTodayStrYYYYMMDDHHMMSS();
+        PushAgent.getInstance(this).setMessageHandler(umengMessageHandler);
     }
 
     private String startTime;
@@ -320,6 +321,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         // Clearing the handler stops a pending delayed dismiss from running after destroy.
         ActivityStackManager.getInstance().popActivity(this);
+        if(PushAgent.getInstance(this).getMessageHandler()==umengMessageHandler){
+            PushAgent.getInstance(this).setMessageHandler(new UmengMessageHandler());
+        }
         if(handler!=null){
             handler.removeCallbacksAndMessages(null);
         }
@@ -413,9 +417,9 @@ public abstract class BaseActivity extends AppCompatActivity {
             loadingDialog = builder.create();
         }
         loadingDialog.show();
-        // Only 0 is acted on: the dialog is dismissed at once, which also shows the failure toast.
-        // Other values schedule nothing.
-        if(time == 0){
+        // Only a positive time schedules an auto-dismiss, which fires after that delay with the
+        // failure toast. Other values schedule nothing.
+        if(time > 0){
             dismissLoadingDialog(time);
         }
     }
@@ -442,8 +446,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void dismissLoadingDialog(int delayMillis) {
         if(loadingDialog!=null){
+           final LoadingDialog dialog = loadingDialog;
            handler.postDelayed(()->{
-                if(loadingDialog!=null){
+                if(loadingDialog!=null && loadingDialog==dialog){
                     loadingDialog.dismiss();
                     ToastHelper.show("加载失败，请重试");
                 }
