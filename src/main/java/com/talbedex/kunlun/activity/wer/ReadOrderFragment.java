@@ -172,7 +172,7 @@ public class ReadOrderFragment extends BaseFragment implements OnRefreshLoadMore
                 @Override
                 protected void onSuccess(HttpRespond<ReadOrderBean> readOrderBeanHttpRespond) {
                     // A non-zero code or null data leaves the list and the load-more footer
-                    // unchanged. onFail does nothing.
+                    // unchanged. onFail closes the footer as failed.
                     if (readOrderBeanHttpRespond.code == 0) {
                         if (readOrderBeanHttpRespond.data != null) {
                             refreshLayout.finishLoadMore(true);
@@ -200,6 +200,7 @@ public class ReadOrderFragment extends BaseFragment implements OnRefreshLoadMore
 
                 @Override
                 protected void onFail(Throwable e) {
+                    refreshLayout.finishLoadMore(false);
                 }
             }
         );
