@@ -141,7 +141,13 @@ public class StcFragment extends DialogFragment {
                     public void onNext(QuestionListBean questionListBean) {
                         super.onNext(questionListBean);
                         // Only code 0 with a non-null question list builds the list. Any other
-                        // response leaves the dialog empty with no message.
+                        // response shows an error toast and closes this exam dialog.
+                        if (questionListBean.getCode() != 0 || questionListBean.getData() == null
+                                || questionListBean.getData().getMainTopicDtoList() == null) {
+                            Toast.makeText(getContext(), "数据异常", Toast.LENGTH_SHORT).show();
+                            getDialog().dismiss();
+                            return;
+                        }
                         if (questionListBean.getCode() == 0) {
                             if (questionListBean.getData() != null) {
                                 if (questionListBean.getData().getMainTopicDtoList() != null) {
