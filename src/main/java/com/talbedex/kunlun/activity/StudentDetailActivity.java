@@ -272,6 +272,7 @@ public class StudentDetailActivity extends BaseActivity_s {
                             // Clearing before addData keeps a reload after follow or unfollow from
                             // duplicating the list.
                             studentDatailAdapter.getData().clear();
+                            studentDatailAdapter.notifyDataSetChanged();
                         }
                         if (studentDetailBean.getData().getLhdList() != null) {
                             studentDatailAdapter.addData(studentDetailBean.getData().getLhdList());
