@@ -214,8 +214,7 @@ public class RecommendHomeFragment extends BaseFragment {
                                             super.onNext(concernBean);
                                             if (concernBean.getCode() == 0) { // 取消关注成功
 
-                                                DataBean dataBean = bean;
-                                                dataBean.setConcern(false);
+                                                bean.setConcern(false);
                                                 for (int i = 0; i < adapter.getData().size(); i++) {
                                                     DataBean tempBean = (DataBean) adapter.getData().get(i);
                                                     if (tempBean.getTutorId() == bean.getTutorId()) {
@@ -259,8 +258,7 @@ public class RecommendHomeFragment extends BaseFragment {
                                             super.onNext(concernBean);
                                             if (concernBean.getCode() == 0) { // 关注成功
 
-                                                DataBean dataBean = bean;
-                                                dataBean.setConcern(true);
+                                                bean.setConcern(true);
                                                 for (int i = 0; i < adapter.getData().size(); i++) {
                                                     DataBean tempBean = (DataBean) adapter.getData().get(i);
                                                     if (tempBean.getTutorId() == bean.getTutorId()) {

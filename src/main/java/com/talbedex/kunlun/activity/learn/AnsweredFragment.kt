@@ -225,7 +225,7 @@ class AnsweredFragment: BaseFragment_s() {
             ), object : MyObserver<HttpRespond<QaListBean>>() {
                 public override fun onSuccess(httpRespond: HttpRespond<QaListBean>) {
                     val layout = view?.findViewById<SmartRefreshLayout?>(R.id.refreshLayout) ?: return
-                    layout?.finishLoadMore(true)
+                    layout.finishLoadMore(true)
                     if (httpRespond.code == 0 && httpRespond.data != null) {
                         qaListBean = httpRespond.data!!
                         // curPage moves only on a code 0 response with data, so a failed or
