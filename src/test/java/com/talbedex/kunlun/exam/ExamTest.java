@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23-25: vocational exam 201 (right answers: option 2, option 2, options 1+2+4; 2 credits). */
+/** Vocational exam 201 (right answers: option 2, option 2, options 1+2+4; 2 credits). */
 public class ExamTest extends AppTestBase {
 
     private static RecyclerView.ViewHolder holder(RecyclerView rv, int position) {
@@ -100,7 +100,7 @@ public class ExamTest extends AppTestBase {
         assertEquals(1, credits.size());
         assertEquals(2, credits.get(0).getAsJsonObject().get("point").getAsInt());
 
-        // Job 24: the result.
+        // The result.
         ExamResultActivity result = start(ExamResultActivity.class, new Intent().putExtra("examId", 201));
         TextView mark = result.findViewById(R.id.totalmark);
         waitFor("result", () -> mark.getText().toString().contains("总得学分"));
@@ -113,7 +113,7 @@ public class ExamTest extends AppTestBase {
         Intent review = shadowOf(result).getNextStartedActivity();
         assertEquals(CourseReviewActivity.class.getName(), review.getComponent().getClassName());
 
-        // Job 25: the review by examId, the right option marked and this user's choice at 100%.
+        // The review by examId, the right option marked and this user's choice at 100%.
         CourseReviewActivity reviewScreen = start(CourseReviewActivity.class, review);
         RecyclerView rv = reviewScreen.findViewById(R.id.rv_test_question);
         waitFor("review", () -> holder(rv, 0) != null

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 22: the exam tab's self-tests open in the H5 screen, which gives the token to its start host only. */
+/** The exam tab's self-tests open in the H5 screen, which gives the token to its start host only. */
 public class SelfTestH5Test extends AppTestBase {
 
     /** What the page gets back from a DSBridge call (the JSON the bridge answers, its data). */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 and 20: a video's comments and replies, and posting one. */
+/** A video's comments and replies, and posting one. */
 public class CommentTest extends VideoPageTestBase {
 
     private RecyclerView openComments(VideoDetailThreeActivity a) {

@@ -19,7 +19,7 @@ import static backend.StubServer.obj;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 and 15: the hall tab's categories and courses, and its continue card. */
+/** The hall tab's categories and courses, and its continue card. */
 public class HallTest extends AppTestBase {
 
     private MainActivity openHall() {
@@ -48,7 +48,7 @@ public class HallTest extends AppTestBase {
         assertEquals("com.talbedex.kunlun.activity.hall.SmallGroupPayActivity", nextScreen(main));
     }
 
-    /** Job 15: the continue card on the hall tab. */
+    /** The continue card on the hall tab. */
     @Test
     public void continueCardOpensTheLastVideoAndClosesForGood() {
         User u = loginAs("13800000041");

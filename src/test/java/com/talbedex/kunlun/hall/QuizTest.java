@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Job 18: the in-video quiz of video 1025 (seed-hall.json, exam 304): topic 3041 single choice,
+ * The in-video quiz of video 1025 (seed-hall.json, exam 304): topic 3041 single choice,
  * right answer its first option; topic 3042 multiple choice, right answer options 1, 2 and 4.
  */
 public class QuizTest extends VideoPageTestBase {

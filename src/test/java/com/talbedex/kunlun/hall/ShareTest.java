@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: sharing a video from its row, once storage may be used. */
+/** Sharing a video from its row, once storage may be used. */
 public class ShareTest extends VideoPageTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import backend.User;
 import static backend.StubServer.obj;
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: the video page's playlist, play mode, saved position and locked items. */
+/** The video page's playlist, play mode, saved position and locked items. */
 public class VideoTest extends VideoPageTestBase {
 
     @Test

@@ -18,7 +18,7 @@ import backend.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: like, collect and follow from the recommended feed. */
+/** Like, collect and follow from the recommended feed. */
 public class FeedReactionsTest extends HomeTestBase {
     @Test
     public void likeCollectFollowChangeRowsAndSurviveReload() {

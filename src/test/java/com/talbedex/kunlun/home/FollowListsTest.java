@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: fan lists; follow back, rows open profiles. */
+/** Fan lists; follow back, rows open profiles. */
 public class FollowListsTest extends HomeTestBase {
     private RecyclerView open(Intent extras) {
         AttentionAndFansActivity a = start(AttentionAndFansActivity.class,

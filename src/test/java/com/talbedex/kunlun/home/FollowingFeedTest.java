@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the following feed; with no follows, pick interests and tutors first. */
+/** The following feed; with no follows, pick interests and tutors first. */
 public class FollowingFeedTest extends HomeTestBase {
     @Test
     public void pickTutorThenSeeTheirFeed() {

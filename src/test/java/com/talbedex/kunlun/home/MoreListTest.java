@@ -18,7 +18,7 @@ import backend.User;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: "more from this tutor" from a feed post; locked tiles lead to the enrol page. */
+/** "More from this tutor" from a feed post; locked tiles lead to the enrol page. */
 public class MoreListTest extends HomeTestBase {
     private RecyclerView openTutorMore(MainActivity main) {
         waitFor("feed", () -> main.findViewById(R.id.rv_recommend_home) != null

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: tutor and learner profiles: follow, course rows, say hi. */
+/** Tutor and learner profiles: follow, course rows, say hi. */
 public class ProfilesTest extends HomeTestBase {
     @Test
     public void followTutorAndSayHi() {

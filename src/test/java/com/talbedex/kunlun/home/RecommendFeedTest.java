@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the recommended feed of the home tab. */
+/** The recommended feed of the home tab. */
 public class RecommendFeedTest extends HomeTestBase {
     static RecyclerView list(MainActivity main, int id) {
         return main.findViewById(id);

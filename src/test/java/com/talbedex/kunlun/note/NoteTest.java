@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 31-33: the notes list, a note with its reactions and comment, the publish instructions. */
+/** The notes list, a note with its reactions and comment, the publish instructions. */
 public class NoteTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: a seed exchange code is accepted once; used and wrong codes get the server's message. */
+/** A seed exchange code is accepted once; used and wrong codes get the server's message. */
 public class CourseExchangeTest extends AppTestBase {
 
     private CourseExchangeActivity redeem(String code) {

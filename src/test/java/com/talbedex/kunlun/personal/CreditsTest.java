@@ -18,7 +18,7 @@ import backend.User;
 import static backend.StubServer.obj;
 import static org.junit.Assert.assertEquals;
 
-/** Job 47: a trainee's credits: status, rank, the study ranking and the credit history. */
+/** A trainee's credits: status, rank, the study ranking and the credit history. */
 public class CreditsTest extends AppTestBase {
 
     @Test

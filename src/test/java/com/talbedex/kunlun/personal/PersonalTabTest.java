@@ -22,7 +22,7 @@ import backend.User;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 43: the fifth tab shows the user's figures, refreshes on MessageEvent, gates credits (job 47) and history (job 50), and shares the achievement card. */
+/** The fifth tab shows the user's figures, refreshes on MessageEvent, gates credits and history, and shares the achievement card. */
 public class PersonalTabTest extends AppTestBase {
 
     @Test

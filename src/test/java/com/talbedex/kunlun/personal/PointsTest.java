@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 46: points: total, ranking (a row opens the student), history and the rules page. */
+/** Points: total, ranking (a row opens the student), history and the rules page. */
 public class PointsTest extends AppTestBase {
 
     @Test

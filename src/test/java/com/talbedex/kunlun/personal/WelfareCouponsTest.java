@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 45: the welfare list: use a points coupon, gift a course through the share sheet, see the gift's status. */
+/** The welfare list: use a points coupon, gift a course through the share sheet, see the gift's status. */
 public class WelfareCouponsTest extends AppTestBase {
 
     private static View row(RecyclerView list, String title) {

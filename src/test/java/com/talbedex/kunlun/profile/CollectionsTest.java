@@ -18,7 +18,7 @@ import backend.User;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 49: a video the user collected is listed under the study collections and opens its page. */
+/** A video the user collected is listed under the study collections and opens its page. */
 public class CollectionsTest extends AppTestBase {
 
     @Test
@@ -41,7 +41,7 @@ public class CollectionsTest extends AppTestBase {
         assertEquals("1001", video.getStringExtra("videoId"));
     }
 
-    /** Job 49 with issue 11: a note collected on its page is listed under the note collections. */
+    /** A note collected on its page is listed under the note collections. */
     @Test
     public void aCollectedNoteIsListed() {
         User u = loginAs("13800007778");

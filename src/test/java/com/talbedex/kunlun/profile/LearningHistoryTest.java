@@ -20,7 +20,7 @@ import okhttp3.RequestBody;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 50: a watched video is in the learning history (behind the tab's trainee and member gate) and opens. */
+/** A watched video is in the learning history (behind the tab's trainee and member gate) and opens. */
 public class LearningHistoryTest extends AppTestBase {
 
     @Test

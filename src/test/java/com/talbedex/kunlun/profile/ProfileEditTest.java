@@ -18,7 +18,7 @@ import backend.User;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: nickname, city and school changed, saved, and shown again when the profile reopens. */
+/** Nickname, city and school changed, saved, and shown again when the profile reopens. */
 public class ProfileEditTest extends AppTestBase {
 
     @Test

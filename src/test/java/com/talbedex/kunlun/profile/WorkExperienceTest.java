@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: a work experience added from the profile is listed when the profile opens again; a missing title is refused. */
+/** A work experience added from the profile is listed when the profile opens again; a missing title is refused. */
 public class WorkExperienceTest extends AppTestBase {
 
     @Test

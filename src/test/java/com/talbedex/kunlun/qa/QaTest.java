@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 26-30: the answer room, asking, my questions, cancelling, a tutor's answer. */
+/** The answer room, asking, my questions, cancelling, a tutor's answer. */
 public class QaTest extends AppTestBase {
 
     private TextView waitText(Activity a, String s) {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 21: search by keyword, results in three tabs, search again in place, local history. */
+/** Search by keyword, results in three tabs, search again in place, local history. */
 public class SearchTest extends AppTestBase {
 
     @Test

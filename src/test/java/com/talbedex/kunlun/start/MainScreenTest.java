@@ -29,7 +29,7 @@ import backend.User;
 import static backend.StubServer.obj;
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: the main screen, its five tabs with seed data, IM login, trainees on the hall tab, the learners tab's dot and list. */
+/** The main screen, its five tabs with seed data, IM login, trainees on the hall tab, the learners tab's dot and list. */
 public class MainScreenTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 3: phone login with the captcha dialog and the SMS code the backend "sent". */
+/** Phone login with the captcha dialog and the SMS code the backend "sent". */
 public class PhoneLoginTest extends AppTestBase {
     private static final String PHONE = "13800000002";
 

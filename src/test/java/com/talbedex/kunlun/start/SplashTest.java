@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-2: the first launch's privacy dialog, and a stored login resumed by the splash. */
+/** The first launch's privacy dialog, and a stored login resumed by the splash. */
 public class SplashTest extends AppTestBase {
 
     @Test

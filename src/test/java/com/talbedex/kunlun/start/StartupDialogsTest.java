@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the startup chain — no update, the learning report (12 h), the promotion (daily) and its jump. */
+/** The startup chain — no update, the learning report (12 h), the promotion (daily) and its jump. */
 public class StartupDialogsTest extends AppTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: WeChat's auth answer → weixinLogin → bind a phone by SMS → main screen. */
+/** WeChat's auth answer → weixinLogin → bind a phone by SMS → main screen. */
 public class WeChatLoginTest extends AppTestBase {
     private static final String PHONE = "13800000004";
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: a welfare push (type 2 with from and batchNumber) opens the welfare popup on whatever screen is up. */
+/** A welfare push (type 2 with from and batchNumber) opens the welfare popup on whatever screen is up. */
 public class WelfarePushTest extends AppTestBase {
 
     @Test
