@@ -127,7 +127,7 @@ public class StcFragment extends DialogFragment {
         getStcList(mParam1, Integer.parseInt(mParam2));
     }
 
-    private void getStcList(String token, int examId) {
+    private void getStcList(String token, int videoId) {
         // Shared multi-process store. The exam start time is written here before the question
         // request is sent.
         MMKV kv = MMKV.mmkvWithID("logininfo", MMKV.MULTI_PROCESS_MODE);
@@ -136,7 +136,7 @@ public class StcFragment extends DialogFragment {
         // Shows a loading dialog that closes itself with a failure toast if no response dismisses
         // it within 10000 ms.
         showLoadingDialog(10000, "正在出题，请稍等！");
-        Api.getApiInstance().getService().getSTcList(token, examId)
+        Api.getApiInstance().getService().getSTcList(token, videoId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
