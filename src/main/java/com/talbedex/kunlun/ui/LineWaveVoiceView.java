@@ -67,7 +67,6 @@ public class LineWaveVoiceView extends View {
     public LineWaveVoiceView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         initView(attrs, context);
-        task = new LineJitterTask();
         init();
     }
 

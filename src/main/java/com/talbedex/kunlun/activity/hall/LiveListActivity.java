@@ -174,13 +174,11 @@ public class LiveListActivity extends BaseActivity implements OnRefreshLoadMoreL
                                 // only the reviews.
                                 if (respond.data.getLiveList() != null && respond.data.getLiveList().size() > 0 && page == 1) {
                                     liveList = respond.data.getLiveList();
-                                    rightRv2Adapter.getData().clear();
                                     rightRv2Adapter.addData(liveList);
                                 }
                                 if (respond.data.getReviewList() != null && respond.data.getReviewList().size() > 0) {
                                     if (page == 1) {
                                         liveOrReviewList = respond.data.getReviewList();
-                                        rightRv1Adapter.getData().clear();
                                     } else {
                                         liveOrReviewList.addAll(respond.data.getReviewList());
                                     }
