@@ -118,12 +118,10 @@ class LearnGroupFragment : BaseFragment() {
             override fun onSuccess(t: LearnGroupBean) {
                 if (t.code == 0) {
                     t.data?.let {
-                        // A non-empty list replaces the rows shown. A null or empty list, or a
-                        // nonzero code, leaves the previous rows in place.
-                        if (it.size > 0) {
-                            learnGroup = it
-                            learnGroupAdapter?.onRefresh(learnGroup)
-                        }
+                        // The list replaces the rows shown, and an empty one brings up the empty
+                        // view. Null data, or a nonzero code, leaves the previous rows in place.
+                        learnGroup = it
+                        learnGroupAdapter?.onRefresh(learnGroup)
                     }
                 }
             }

@@ -17,6 +17,7 @@ import com.talbedex.kunlun.AppTestBase;
 import com.talbedex.kunlun.R;
 import com.talbedex.kunlun.activity.GroupInviteActivity;
 import com.talbedex.kunlun.activity.LearnGroupActivity;
+import com.talbedex.kunlun.mainfragment.LearnGroupFragment;
 
 import org.junit.Test;
 
@@ -80,6 +81,11 @@ public class StudyGroupTest extends AppTestBase {
         RecyclerView list2 = again.findViewById(R.id.mRecycler);
         String invitee = server.row("learners", "students", "userId", group.getAsJsonArray("members").get(1).getAsInt()).get("nickName").getAsString();
         waitFor("the invitee listed", () -> shows(laidOut(list2), invitee));
+
+        // Once the user is in no group, a refresh shows the empty view in place of the old rows.
+        server.array("learners", "learnGroups").remove(group);
+        ((LearnGroupFragment) again.getSupportFragmentManager().findFragmentById(R.id.fmLayout)).requestLearnGroupList();
+        waitFor("the empty list", () -> shows(laidOut(list2), "还没有加入学习小组"));
     }
 
     static RecyclerView find(View v) {
