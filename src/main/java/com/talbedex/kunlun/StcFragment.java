@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,8 @@ import com.galrelor.bean.QuestionListBean;
 import com.galrelor.bean.SubmitNewQuestionBean;
 import com.galrelor.utils.DpUtils;
 
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -232,7 +235,7 @@ public class StcFragment extends DialogFragment {
                                                     if (position == adapter.getData().size() - 1){
                                                         if (!idsStr.isEmpty()) {
                                                             //提交最有一道ST题
-                                                            Api.getApiInstance().getService().reportStcQuestion(mParam1,itemDate.getId(),itemDate.getVideoId(),itemDate.getExamId() ,idsStr,itemDate.getBatchNumber(),resultTime).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<SubmitNewQuestionBean>(getContext(),false){
+                                                            Api.getApiInstance().getService().reportStcQuestion(mParam1,itemDate.getId(),itemDate.getVideoId(),itemDate.getExamId() ,idsStr,itemDate.getBatchNumber(),resultTime).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY))).subscribe(new BaseObserver<SubmitNewQuestionBean>(getContext(),false){
                                                                 @Override
                                                                 public void onSubscribe(Disposable d) {
                                                                     super.onSubscribe(d);
@@ -249,7 +252,7 @@ public class StcFragment extends DialogFragment {
                                                                             adapter1.clearRightAnswerMap();
                                                                         }
                                                                         logininfo.encode("windowtime2",0);
-                                                                        Api.getApiInstance().getService().getStcExamResult(mParam1,videoId,itemDate.getExamId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                                                        Api.getApiInstance().getService().getStcExamResult(mParam1,videoId,itemDate.getExamId()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(getLifecycle(), Lifecycle.Event.ON_DESTROY)))
                                                                                 .subscribe(new BaseObserver<ExamNewResultBean>(getContext(),false) {
                                                                                     @Override
                                                                                     public void onSubscribe(Disposable d) {
