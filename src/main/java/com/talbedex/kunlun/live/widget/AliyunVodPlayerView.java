@@ -90,6 +90,8 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private boolean nativeLog;
     private int viewHeight;
     private AliyunScreenMode screenMode = AliyunScreenMode.Small;
+    /** false after the button or back key changed the mode, until the device is held that way. */
+    private boolean followSensor = true;
 
     private OrientationEventListener orientationWatchDog;
     private BroadcastReceiver netReceiver;
@@ -446,7 +448,8 @@ public class AliyunVodPlayerView extends RelativeLayout {
 
     /**
      * The orientation watch turns the view Full when the device is held sideways and Small when it
-     * is held upright again.
+     * is held upright again. After the button or back key, it waits until the device is held the
+     * way they chose.
      */
     private void startOrientationWatchDog() {
         orientationWatchDog = new OrientationEventListener(getContext()) {
@@ -456,11 +459,15 @@ public class AliyunVodPlayerView extends RelativeLayout {
                     return;
                 }
                 if ((orientation > 60 && orientation < 120) || (orientation > 240 && orientation < 300)) {
-                    changeScreenMode(AliyunScreenMode.Full, true);
+                    if (followSensor) {
+                        changeScreenMode(AliyunScreenMode.Full, true);
+                    }
+                    followSensor |= screenMode == AliyunScreenMode.Full;
                 } else if (orientation < 30 || orientation > 330) {
-                    if (!onlyFullScreen) {
+                    if (!onlyFullScreen && followSensor) {
                         changeScreenMode(AliyunScreenMode.Small, true);
                     }
+                    followSensor |= screenMode == AliyunScreenMode.Small;
                 }
             }
         };
@@ -483,6 +490,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
             return;
         }
         screenMode = mode;
+        followSensor = fromOrientation;
         Activity activity = findActivity(getContext());
         if (activity != null) {
             activity.setRequestedOrientation(mode == AliyunScreenMode.Full
