@@ -23,7 +23,7 @@ public class PointsTest extends AppTestBase {
         loginAs("13800004444");
         MyIntegralActivity points = start(MyIntegralActivity.class, null);
         RecyclerView rank = points.findViewById(R.id.rl_rank_recycler);
-        waitFor("the ranking", () -> rank.getChildCount() > 0);
+        waitFor("the ranking", () -> rank.getChildCount() > 0 && rank.getChildAt(0).findViewById(R.id.ll_content) != null);
         assertEquals("10", ((TextView) points.findViewById(R.id.tv_top_integral_integral)).getText().toString());
         assertEquals("当前积分排名第8位，学习、兑换都能获得积分", ((TextView) points.findViewById(R.id.tv_top_title_integral)).getText().toString());
 

@@ -29,8 +29,9 @@ public class CollectionsTest extends AppTestBase {
         StudyOrNoteListActivity screen = start(StudyOrNoteListActivity.class, null);
         waitFor("the collections", () -> {
             RecyclerView outer = screen.findViewById(R.id.rl_study_collection_list);
-            return outer != null && outer.getChildCount() > 0
-                    && ((RecyclerView) outer.getChildAt(0).findViewById(R.id.rl_inner_study_collection_list)).getChildCount() > 0;
+            RecyclerView inner = outer == null || outer.getChildCount() == 0 ? null
+                    : outer.getChildAt(0).findViewById(R.id.rl_inner_study_collection_list);
+            return inner != null && inner.getChildCount() > 0;
         });
         RecyclerView inner = ((RecyclerView) screen.findViewById(R.id.rl_study_collection_list)).getChildAt(0).findViewById(R.id.rl_inner_study_collection_list);
         assertEquals("团队的底层逻辑：为什么要先定目标", ((TextView) inner.getChildAt(0).findViewById(R.id.tv_list_title_video_detail)).getText().toString());
