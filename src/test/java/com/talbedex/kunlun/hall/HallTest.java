@@ -39,7 +39,8 @@ public class HallTest extends AppTestBase {
         // 市场营销 has new courses: its dot shows until the category is opened.
         assertEquals(View.VISIBLE, left.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_new_tip).getVisibility());
         // A room is on air in the seed, so the live entry shows its dot.
-        waitFor("the live dot", () -> main.findViewById(R.id.ivLiveState).getVisibility() == View.VISIBLE);
+        waitFor("the live dot and the banner", () -> main.findViewById(R.id.ivLiveState).getVisibility() == View.VISIBLE
+                && main.findViewById(R.id.iv_top_hall).hasOnClickListeners());
         main.findViewById(R.id.iv_top_hall).performClick();
         assertEquals("com.talbedex.kunlun.activity.RegisterStudentStatusActivity", nextScreen(main));
         right.findViewHolderForAdapterPosition(0).itemView.performClick();

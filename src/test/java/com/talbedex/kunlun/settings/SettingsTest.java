@@ -66,6 +66,7 @@ public class SettingsTest extends AppTestBase {
         SetupActivity setup = start(SetupActivity.class, new Intent());
         Switch push = setup.findViewById(R.id.push_switch_setup);
         waitFor("push on", push::isChecked);
+        settle(); // the switch's own "on" request, sent as the profile checks it
         assertEquals("接收推送消息", push.getText().toString());
         assertEquals(View.GONE, setup.findViewById(R.id.rl_live_tutor).getVisibility());
         push.performClick();

@@ -2,6 +2,8 @@ package com.talbedex.kunlun.start;
 
 import android.content.Intent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.talbedex.kunlun.AppTestBase;
@@ -23,7 +25,8 @@ public class LoadMoreFooterTest extends AppTestBase {
         RegisterWelfareListActivity list = start(RegisterWelfareListActivity.class, new Intent());
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         assertTrue(refresh.getRefreshFooter() instanceof InternalHeader);
-        waitFor("first page", () -> refresh.getState() == RefreshState.None);
+        RecyclerView rows = list.findViewById(R.id.rv_register_welfare);
+        waitFor("first page", () -> refresh.getState() == RefreshState.None && rows.getAdapter().getItemCount() > 0);
         assertFalse(refresh.autoLoadMore());
     }
 }
